@@ -1,0 +1,254 @@
+package cast.pigeon;
+
+import bridge.FlutterApiHolder;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.MediaInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import callbacks.ReplyHandler;
+import callbacks.AltReplyHandler;
+import mapping.MediaStatusMapper;
+
+/**
+ * Each override logs its event and, when plugin.api is set, forwards it on a CastFlutterApi pigeon
+ * channel. With no api, the event is only logged.
+ */
+public final class RemoteMediaCallbacks extends D3.f_2 {
+
+    public final CastPlugin plugin;
+
+    public RemoteMediaCallbacks(CastPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    /**
+     * Sends nothing unless both the session manager and the value from session.d() are present.
+     * The mapped status goes out as a single-element argument list.
+     */
+    @Override public final void a() {
+        D3.h_2 session = this.plugin.sessionManager;
+        if (session == null) { return; }
+        B3.q_2 status = session.d();
+        if (status == null) { return; }
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onAdBreakStatusUpdated - isPlayingAd: " + status.L);
+        MediaStatusMessage msg = MediaStatusMapper.toMessage(status);
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            ReplyHandler reply = new ReplyHandler(27);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakStatusUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 9));
+        }
+    }
+
+    /**
+     * The error is only logged; the channel message carries no arguments.
+     */
+    @Override public final void b(MediaError error) {
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onMediaError " + error);
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            ReplyHandler reply = new ReplyHandler(24);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMediaError",
+                    PigeonCodec.INSTANCE, null)
+                    .H(null, new ChannelReplyAdapter(reply, 8));
+        }
+    }
+
+    @Override public final void c() {
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onMetadataUpdated");
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            ReplyHandler reply = new ReplyHandler(28);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMetadataUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(null, new ChannelReplyAdapter(reply, 15));
+        }
+    }
+
+    @Override public final void d() {
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onPreloadStatusUpdated");
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            AltReplyHandler reply = new AltReplyHandler(1);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onPreloadStatusUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(null, new ChannelReplyAdapter(reply, 6));
+        }
+    }
+
+    @Override public final void e() {
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onQueueStatusUpdated");
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            ReplyHandler reply = new ReplyHandler(26);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onQueueStatusUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(null, new ChannelReplyAdapter(reply, 11));
+        }
+    }
+
+    @Override public final void f() {
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onSendingRemoteMediaRequest");
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            AltReplyHandler reply = new AltReplyHandler(0);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onSendingRemoteMediaRequest",
+                    PigeonCodec.INSTANCE, null)
+                    .H(null, new ChannelReplyAdapter(reply, 2));
+        }
+    }
+
+    /**
+     * Returns before logging when the session manager or its status is missing. The state name
+     * only feeds the log, and codes outside 0..5 log as unknown-else.
+     */
+    @Override public final void g() {
+        D3.h_2 session = this.plugin.sessionManager;
+        if (session == null) { return; }
+        B3.q_2 status = session.d();
+        if (status == null) { return; }
+        int ps = session.e();
+        String stateName;
+        switch (ps) {
+            case 1: stateName = "idle"; break;
+            case 2: stateName = "playing"; break;
+            case 3: stateName = "paused"; break;
+            case 4: stateName = "buffering"; break;
+            case 5: stateName = "loading"; break;
+            case 0: stateName = "unknown"; break;
+            default: stateName = "unknown-else"; break;
+        }
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onStatusUpdated: " + stateName);
+        MediaStatusMessage msg = MediaStatusMapper.toMessage(status);
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            ReplyHandler reply = new ReplyHandler(29);
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onStatusUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 5));
+        }
+    }
+
+    /**
+     * Sends ordinary progress as [progressMs, durationMs] when there is no session manager, the
+     * status is missing or status.L is false. Otherwise it reports ad clip progress instead, and
+     * both arguments go unused.
+     */
+    public final void sendProgress(long progressMs, long durationMs) {
+        D3.h_2 session = this.plugin.sessionManager;
+        if (session == null) {
+            FlutterApiHolder api = this.plugin.api;
+            if (api != null) {
+                ReplyHandler reply = new ReplyHandler(25);
+                new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                        PigeonCodec.INSTANCE, null)
+                        .H(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
+                        new ChannelReplyAdapter(reply, 17));
+            }
+            return;
+        }
+        B3.q_2 status = session.d();
+        if (status == null || !status.L) {
+            FlutterApiHolder api = this.plugin.api;
+            if (api != null) {
+                ReplyHandler reply = new ReplyHandler(25);
+                new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                        PigeonCodec.INSTANCE, null)
+                        .H(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
+                        new ChannelReplyAdapter(reply, 17));
+            }
+            return;
+        }
+        // We're playing an ad — fire onAdBreakClipProgressUpdated instead.
+        D3.h_2 s = this.plugin.sessionManager;
+        if (s == null) { return; }
+        B3.q_2 ms = s.d();
+        if (ms == null) { return; }
+        B3.c_2 abs = ms.M;
+        B3.a_2 activeBreak = null;
+        // The break is matched by comparing abs.x with each ab.u, and the first match wins. An
+        // empty id or an empty list leaves it null.
+        if (abs != null && !TextUtils.isEmpty(abs.x)) {
+            MediaInfo info = ms.u;
+            if (info != null && info.D != null && !info.D.isEmpty()) {
+                for (Object item : info.D) {
+                    B3.a_2 ab = (B3.a_2) item;
+                    if (abs.x.equals(ab.u)) {
+                        activeBreak = ab;
+                        break;
+                    }
+                }
+            }
+        }
+        // With no matching break, neither progress message is sent.
+        if (activeBreak == null) { return; }
+        B3.c_2 abs2 = ms.M;
+        B3.b_2 activeClip = null;
+        // A missing clip does not stop the message; clipId falls back to an empty string.
+        if (abs2 != null && !TextUtils.isEmpty(abs2.w)) {
+            MediaInfo info2 = ms.u;
+            if (info2 != null && info2.C != null && !info2.C.isEmpty()) {
+                for (Object item : info2.C) {
+                    B3.b_2 c = (B3.b_2) item;
+                    if (abs2.w.equals(c.v)) {
+                        activeClip = c;
+                        break;
+                    }
+                }
+            }
+        }
+        final String clipId = activeClip != null && activeClip.v != null ? activeClip.v : "";
+        final String breakId = activeBreak.u != null ? activeBreak.u : "";
+        D3.h_2 s2 = this.plugin.sessionManager;
+        // Approximate playback position inside the current ad break clip.
+        long whenSkippableMs;
+        if (s2 != null) {
+            synchronized (s2.a) {
+                F2.o_2.d();
+                G3.m_2 channel = s2.c;
+                B3.q_2 current;
+                B3.c_2 currentBreakStatus;
+                // Channel fields are read while holding the lock on s2.a. If channel.e is 0 or
+                // either status is missing, the value is 0.
+                if (channel.e != 0L && (current = channel.f) != null && (currentBreakStatus = current.M) != null) {
+                    double rate = current.x;
+                    // A rate of 0.0 is treated as 1.0. When current.y is not 2, 0.0 is passed
+                    // regardless of rate.
+                    double effectiveRate = rate == 0.0 ? 1.0 : rate;
+                    whenSkippableMs = channel.p(current.y != 2 ? 0.0 : effectiveRate, currentBreakStatus.v, 0L);
+                } else {
+                    whenSkippableMs = 0L;
+                }
+            }
+        } else {
+            whenSkippableMs = 0L;
+        }
+        final long breakDuration = activeBreak.w;
+        // A break whose duration is not positive is dropped without any message.
+        if (breakDuration <= 0L) { return; }
+        final long breakStart = activeBreak.D;
+        FlutterApiHolder api = this.plugin.api;
+        if (api != null) {
+            AltReplyHandler reply = new AltReplyHandler(2);
+            // Arguments are positional: clipId, breakId, whenSkippableMs, breakDuration,
+            // breakStart. Reordering them changes what the receiver gets.
+            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakClipProgressUpdated",
+                    PigeonCodec.INSTANCE, null)
+                    .H(new ArrayList<>(Arrays.asList(new Serializable[]{
+                            clipId,
+                            breakId,
+                            Long.valueOf(whenSkippableMs),
+                            Long.valueOf(breakDuration),
+                            Long.valueOf(breakStart)})),
+                    new ChannelReplyAdapter(reply, 25));
+        }
+    }
+}
