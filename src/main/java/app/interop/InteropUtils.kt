@@ -31,6 +31,9 @@ import downloader.Task
 
 import enums.EnumOrdinals
 
+import json.JsonList
+import json.JsonWrapper
+
 import io.flutter.plugins.firebase.crashlytics.FlutterError
 
 import java.io.PrintWriter
@@ -663,7 +666,7 @@ abstract class InteropUtils {
             }
 
             // customData
-            val customData = t7.c_2(media.customData ?: "{}")
+            val customData = JsonWrapper(media.customData ?: "{}")
             // contentId
             val contentId = media.contentId
             require(!(streamType < MediaInfo.STREAM_TYPE_INVALID || streamType > MediaInfo.STREAM_TYPE_LIVE)) { "invalid stream type" }
@@ -1067,14 +1070,14 @@ abstract class InteropUtils {
         fun toJsonValue(obj: Any?): Any? {
             // Checks run in order: null, JSON values, collections, arrays, maps, primitives and
             // strings, then other java.* types. Anything else becomes null.
-            val jsonNull = t7.c_2.b
+            val jsonNull = JsonWrapper.NULL
             // If null, return the NULL representation
             if (obj == null) {
                 return jsonNull
             }
 
             // If it's a JSONObject or JSONArray, return it as is
-            if (obj is t7.a_2 || obj is t7.c_2) {
+            if (obj is JsonList || obj is JsonWrapper) {
                 return obj
             }
 
@@ -1086,32 +1089,32 @@ abstract class InteropUtils {
             try {
                 // If it's a Collection, convert it to JSONArray
                 if (obj is Collection<*>) {
-                    val array = t7.a_2()
+                    val array = JsonList()
                     for (value in obj) {
                         // Each element converts on its own, so a failing element becomes null
                         // inside the array rather than failing the array.
-                        array.k(toJsonValue(value))
+                        array.add(toJsonValue(value))
                     }
                     return array
                 }
                 // If it's an array, convert it to JSONArray
                 if (obj.javaClass.isArray) {
-                    val array = t7.a_2()
+                    val array = JsonList()
                     val length = java.lang.reflect.Array.getLength(obj)
                     for (i in 0 until length) {
-                        array.k(toJsonValue(java.lang.reflect.Array.get(obj, i)))
+                        array.add(toJsonValue(java.lang.reflect.Array.get(obj, i)))
                     }
                     return array
                 }
                 // If it's a Map, convert it to JSONObject
                 if (obj is Map<*, *>) {
-                    val json = t7.c_2()
+                    val json = JsonWrapper()
 
                     for ((key1, value) in obj.entries) {
                         // A non-String key throws ClassCastException, which the catch below turns
                         // into a null result for the whole map.
                         val key = key1 as String
-                        json.u(toJsonValue(value), key)
+                        json.putValue(toJsonValue(value), key)
                     }
                     return json
                 }

@@ -33,7 +33,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import crashshield.CrashShield;
+import safety.CrashGuard;
 
 import credentials.CredentialStoreClient;
 import credentials.DefaultSignInSettings;
@@ -92,7 +92,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import json.JsonParseException;
 import json.JsonWrapper;
 
-import logging.Logger;
+import castcore.Logger;
 
 import operations.DynamiteThread;
 import operations.RevokeOperation;
@@ -296,7 +296,7 @@ PluginRegistry.ActivityResultListener {
                 }
                 DispatchHolder googleManager = this.googleManager = DispatchHolder.instance;
                 Activity currentActivity = this.activity;
-                SignInTarget client = (SignInTarget) googleManager.client;
+                SignInTarget client = (SignInTarget) googleManager.target;
                 // getSignInType() is a 1-based index into caseMap. A value of 1 reads caseMap[0],
                 // and a value of 0 would index -1 and throw.
                 int signInType = SignInTypeMap.caseMap[client.getSignInType() - 1];
@@ -399,12 +399,12 @@ PluginRegistry.ActivityResultListener {
                 request.resetState = false;
                 request.familyLogin = false;
                 request.skipDeduplication = false;
-                // Logging is optional: a null logger, or one CrashShield has disabled, skips
+                // Logging is optional: a null logger, or one CrashGuard has disabled, skips
                 // straight to the launch.
                 CustomTabInfo loginLogger = CustomTabManager.instance.getLogger(activity);
                 if (loginLogger != null) {
                     String eventName = request.familyLogin ? "foa_mobile_login_start" : "fb_mobile_login_start";
-                    if (!CrashShield.isDisabled(loginLogger)) {
+                    if (!CrashGuard.isDisabled(loginLogger)) {
                         try {
                             ScheduledExecutorService executor = CustomTabInfo.executor;
                             Bundle bundle = ParameterFactory.newAuthBundle(request.authId);
@@ -431,9 +431,9 @@ PluginRegistry.ActivityResultListener {
                             } catch (JsonParseException jsonParseException) {}
                             loginLogger.eventLogger.logEvent(eventName, bundle);
                         } catch (Throwable throwable) {
-                            // Any failure while logging goes to CrashShield so that logging can
+                            // Any failure while logging goes to CrashGuard so that logging can
                             // never abort the login itself.
-                            CrashShield.handle(loginLogger, throwable);
+                            CrashGuard.handle(loginLogger, throwable);
                         }
                     }
                 }
@@ -494,9 +494,9 @@ PluginRegistry.ActivityResultListener {
                 break;
             }
             case "signOut": {
-                DispatchHolder googleManager = this.googleManager;
+                DispatchHolder googleManager = DispatchHolder.instance;
                 if (googleManager != null) {
-                    SignInTarget client = (SignInTarget) googleManager.client;
+                    SignInTarget client = (SignInTarget) googleManager.target;
                     ApiClient apiClient = client.apiClient;
                     // this sign-in type needs no remote sign-out call
                     boolean skipRemote = client.getSignInType() == 3;

@@ -6,11 +6,11 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import api.ApiClient;
+import apiclient.ApiClient;
 import api.ApiResult;
 import app.support.bridge.DispatchHolder;
 import media.ChannelException;
-import media.ResultListener;
+import castcore.RequestCallback;
 import util.TypeChecks;
 
 /**
@@ -36,7 +36,7 @@ public abstract class BaseCastRequest extends BasePendingResult {
     /**
      * Creates the DispatchHolder once, so every call returns the same listener for this request.
      */
-    public final ResultListener getRequest() {
+    public final RequestCallback getRequest() {
         if (this.request == null) {
             this.request = new DispatchHolder(16, this);
         }

@@ -4,7 +4,7 @@ import json.JsonParseException;
 import json.JsonWrapper;
 import media.ChannelException;
 import media.MediaChannel;
-import media.ResultListener;
+import castcore.RequestCallback;
 
 /**
  * Sends one media control chosen by requestType. 0 and 1 call queueJump with -1 and 1, 2 sends
@@ -38,7 +38,7 @@ public final class MediaControlRequest extends BaseCastRequest {
                 return;
             case 2: {
                 MediaChannel channel = manager.channel;
-                ResultListener listener = getRequest();
+                RequestCallback listener = getRequest();
                 // Throws NullPointerException if the channel is null, before a request id is
                 // consumed.
                 channel.getClass();
@@ -63,7 +63,7 @@ public final class MediaControlRequest extends BaseCastRequest {
             }
             case 3: {
                 MediaChannel channel = manager.channel;
-                ResultListener listener = getRequest();
+                RequestCallback listener = getRequest();
                 channel.getClass();
                 JsonWrapper json = new JsonWrapper();
                 long requestId = channel.nextRequestId();
@@ -82,7 +82,7 @@ public final class MediaControlRequest extends BaseCastRequest {
             }
             default: {
                 MediaChannel channel = manager.channel;
-                ResultListener listener = getRequest();
+                RequestCallback listener = getRequest();
                 channel.getClass();
                 JsonWrapper json = new JsonWrapper();
                 long requestId = channel.nextRequestId();

@@ -1,12 +1,12 @@
 package app.cast.session;
 
 import dispatch.DispatchCallback;
-import json.JsonArrayWrapper;
+import json.JsonList;
 import json.JsonParseException;
 import json.JsonWrapper;
 import media.ChannelException;
 import media.MediaChannel;
-import media.ResultListener;
+import castcore.RequestCallback;
 import queue.QueueItem;
 
 /**
@@ -32,7 +32,7 @@ public final class QueueInsertRequest extends BaseCastRequest {
     @Override
     public final void sendRequest() throws ChannelException {
         MediaChannel channel = this.sessionManager.channel;
-        ResultListener listener = getRequest();
+        RequestCallback listener = getRequest();
         channel.getClass();
         QueueItem[] items = this.itemsToInsert;
         // Checked before a request id is taken, so a null or empty array consumes no id.
@@ -45,7 +45,7 @@ public final class QueueInsertRequest extends BaseCastRequest {
             json.putLong("requestId", requestId);
             json.putValue("QUEUE_INSERT", "type");
             json.putLong("mediaSessionId", channel.getMediaSessionId());
-            JsonArrayWrapper itemsJson = new JsonArrayWrapper();
+            JsonList itemsJson = new JsonList();
             for (int i = 0; i < items.length; i++) {
                 // Item i goes to index i, so the items keep their array order.
                 itemsJson.put(i, items[i].toJson());

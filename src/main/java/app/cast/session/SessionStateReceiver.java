@@ -3,7 +3,7 @@ package app.cast.session;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import media.Logger;
+import castcore.Logger;
 import tasks.FailureListener;
 import util.TypeChecks;
 
@@ -40,9 +40,9 @@ public final class SessionStateReceiver implements FailureListener {
         CastSessionManager castSessionManager = this.manager;
         // Throws NullPointerException if manager is null, before anything is logged.
         castSessionManager.getClass();
-        Logger logger = CastSessionManager.logger;
+        Logger logger = CastSessionManager.LOG;
         Object[] args = new Object[0];
-        logger.log("Fail to store SessionState from receiver, use cached one", args);
+        logger.d("Fail to store SessionState from receiver, use cached one", args);
         // On a store failure the manager falls back to its cached state, and the exception is not
         // propagated.
         castSessionManager.useCachedState();

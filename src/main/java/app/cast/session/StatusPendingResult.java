@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import api.ApiClient;
+import apiclient.ApiClient;
 import api.ApiResult;
 
 public final class StatusPendingResult extends BasePendingResult {

@@ -29,10 +29,10 @@ import android.webkit.WebView;
 
 import androidx.work.impl.WorkDatabase;
 
-import api.ApiKey;
+import gmsapi.ApiDescriptor;
 import api.ApiValue;
 
-import auth.AuthApis;
+import authapis.AuthApis;
 
 import backends.Destinations;
 
@@ -52,10 +52,9 @@ import castcore.TrackedRequest;
 import castframework.CastConfig;
 import castframework.CastContextParts;
 
-import channel.MessageChannel;
 import channel.Strings;
 
-import client.SignInClientImpl;
+import googleauth.SignInTarget;
 
 import collection.CompactMap;
 
@@ -112,10 +111,9 @@ import media.QueueData;
 import media.QueueEntry;
 import media.StatusInfo;
 
-import messaging.Messenger;
 
-import cast.pigeon.MessageCodec;
-import cast.pigeon.ReplyCallback;
+import cast.pigeon.PigeonCodec;
+import cast.pigeon.ChannelReplyAdapter;
 
 import result.ResultHolder;
 
@@ -139,7 +137,7 @@ import shared.LoggedEvent;
 import shared.StoredEvents;
 import shared.TokenAppPair;
 
-import signin.StatusMapper;
+import fblogin.ParameterFactory;
 
 import support.Helpers;
 
@@ -694,9 +692,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    }
 
    public final void notifyCastStateChanged(Long state, ResultCallback callback) {
-      MessageChannel channel = new MessageChannel((Messenger)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", MessageCodec.INSTANCE, null);
+      C6.b_2 channel = new C6.b_2((p6.f_2)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", PigeonCodec.INSTANCE, null);
       // The state is sent as a one-element list, the argument shape expected by the channel.
-      channel.send(new ArrayList<>(Arrays.asList(new Long[]{state})), new ReplyCallback(callback, 3));
+      channel.H(new ArrayList<>(Arrays.asList(new Long[]{state})), new ChannelReplyAdapter(callback, 3));
    }
 
    @Override
@@ -1222,9 +1220,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
       boolean y = defaults.y;
       boolean z = defaults.z;
       GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true, y, z, serverClientId, accountDomain, extensions, sessionTag);
-      StatusMapper mapper = new StatusMapper(15);
-      ApiKey api = AuthApis.SIGN_IN;
-      this.target = new SignInClientImpl(activity, api, options, mapper);
+      ParameterFactory mapper = new ParameterFactory(15);
+      ApiDescriptor api = AuthApis.SIGN_IN;
+      this.target = new SignInTarget(activity, api, options, mapper);
    }
 
    public DispatchHolder(WorkDatabase workDatabase) {
