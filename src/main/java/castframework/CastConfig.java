@@ -1,0 +1,5 @@
+package castframework;
+
+/** The Cast options of a Cast context. */
+public class CastConfig {
+}

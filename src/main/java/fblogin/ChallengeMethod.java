@@ -1,0 +1,7 @@
+package fblogin;
+
+/** The PKCE code-challenge method. */
+public enum ChallengeMethod {
+    S256,
+    PLAIN
+}

@@ -1,0 +1,5 @@
+package gmsapi;
+
+/** The options an API client is built with. */
+public interface ApiOptions {
+}

@@ -1,0 +1,8 @@
+package images;
+
+import android.graphics.Bitmap;
+
+/** Receives a fetched, decoded bitmap (which may be null). */
+public interface BitmapCallback {
+    void onBitmapReady(Bitmap bitmap);
+}

@@ -1,0 +1,44 @@
+package imaging;
+
+import android.net.Uri;
+
+import java.util.List;
+
+import json.JsonList;
+import json.JsonWrapper;
+
+/** Reads JSON arrays of Cast images. */
+public class ImageLists {
+    /** A web image: its URL and size in pixels (0 when not given). */
+    public static final class Image {
+        public final Uri url;
+        public final int width;
+        public final int height;
+
+        public Image(Uri url, int width, int height) {
+            this.url = url;
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    /** Replaces images with the array's image objects; entries without a url are skipped. */
+    public static void readImages(List images, JsonList array) {
+        images.clear();
+        for (int i = 0; i < array.items.size(); i++) {
+            JsonWrapper json = array.optObject(i);
+            String url = json == null ? "" : json.optString("url", "");
+            if (!url.isEmpty()) {
+                images.add(new Image(Uri.parse(url), size(json, "width"), size(json, "height")));
+            }
+        }
+    }
+
+    private static int size(JsonWrapper json, String key) {
+        try {
+            return json.getInt(key);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+/** Told a task's successful result. */
+public interface SuccessListener {
+    void handleState(Object value);
+}

@@ -1,0 +1,178 @@
+package app.interop;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.database.MatrixCursor;
+import android.os.Build;
+
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaTrack;
+
+import io.flutter.plugins.firebase.crashlytics.FlutterError;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonList;
+import json.JsonWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import pigeon.MediaInfoMessage;
+import pigeon.MediaMetadataMessage;
+import pigeon.MediaTrackMessage;
+import pigeon.WebImageMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteropUtilsTest {
+    private static final InteropUtils.Companion U = InteropUtils.Companion;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test // U2
+    public void dynamiteLoaderStartsThenFindsTheThread() {
+        InteropUtils.dynamiteClassLoader = null;
+        InteropUtils.dynamiteLoaderThread = null;
+        assertNull(U.getDynamiteClassLoader());
+        Thread thread = InteropUtils.dynamiteLoaderThread;
+        assertEquals("GmsDynamite", thread.getName());
+        assertEquals("dynamiteLoader", thread.getThreadGroup().getName());
+        ClassLoader loader = new URLClassLoader(new URL[0]);
+        synchronized (thread) {
+            thread.setContextClassLoader(loader);
+        }
+        InteropUtils.dynamiteLoaderThread = null;
+        assertSame(loader, U.getDynamiteClassLoader());
+        assertSame(thread, InteropUtils.dynamiteLoaderThread);
+    }
+
+    @Test // U3
+    public void checksAndHelpers() {
+        assertEquals("bad", assertThrows(s0.O_2.class, () -> U.checkState("bad", false)).getMessage());
+        assertEquals("at index 1", assertThrows(NullPointerException.class,
+                () -> U.checkElementsNotNull(2, "a", null)).getMessage());
+        assertThrows(IndexOutOfBoundsException.class, () -> U.checkToIndex(5, 4));
+        assertEquals(3, U.computeHashMapCapacity(2));
+        assertEquals(16, U.computeHashMapCapacity(12));
+        assertThrows(IllegalArgumentException.class, () -> U.computeHashMapCapacity(-1));
+        Exception main = new Exception();
+        U.addSuppressedThrowable(main, main);
+        U.addSuppressedThrowable(main, new Exception());
+        assertEquals(1, main.getSuppressed().length);
+        assertEquals(0, U.hashLong(0x100000001L));
+        assertEquals("a 1 b [2]", U.formatTemplate("a %s b", 1, 2));
+        assertEquals("1 %s", U.formatTemplate("%s %s", 1));
+    }
+
+    @Test // U4
+    public void columnIndexes() {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"id", "`name`", "t.key"});
+        assertEquals(1, U.getColumnIndexOrThrow(cursor, "name"));
+        assertThrows(IllegalArgumentException.class, () -> U.getColumnIndexOrThrow(cursor, "key"));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertEquals(2, U.getColumnIndex(cursor, "key"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            cursor.close();
+        }
+    }
+
+    @Test // U5
+    @Config(qualifiers = "port-xhdpi")
+    public void widthPaddingFollowsOrientation() {
+        assertEquals(32, U.getWidthDimensionPixels(context));
+        RuntimeEnvironment.setQualifiers("+land");
+        assertEquals(96, U.getWidthDimensionPixels(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test // U6
+    public void toMediaInfoConvertsTheMessage() {
+        MediaMetadataMessage metadata = new MediaMetadataMessage(2, Map.of("title", "Film"),
+                List.of(new WebImageMessage("https://img.test/a.png")));
+        MediaInfo info = U.toMediaInfo(new MediaInfoMessage(4, "{\"k\":1}", "movie.mp4", null, 5000L, metadata,
+                List.of(new MediaTrackMessage(7L, 2, "English", "sub.vtt", 3))));
+        assertEquals(MediaInfo.STREAM_TYPE_LIVE, info.streamType);
+        assertEquals("{\"k\":1}", info.customDataJson);
+        assertEquals(1, info.metadata.mediaType);
+        assertEquals("Film", info.metadata.v.getString("com.google.android.gms.cast.metadata.TITLE"));
+        assertEquals(1, info.metadata.u.size());
+        MediaTrack track = info.tracks.get(0);
+        assertEquals(MediaTrack.TYPE_TEXT + "/" + MediaTrack.SUBTYPE_SUBTITLES, track.type + "/" + track.subtype);
+    }
+
+    @Test
+    public void toMediaInfoRejectsBadMessages() {
+        assertThrows(IllegalArgumentException.class, () -> U.toMediaInfo(media(0, 1L, null, null)));
+        assertThrows(z_2.class, () -> U.toMediaInfo(media(9, 1L, null, null)));
+        assertThrows(IllegalArgumentException.class, () -> U.toMediaInfo(media(3, 1L,
+                new MediaMetadataMessage(0, Map.of("bogus", "x"), null), null)));
+        // a subtitles subtype on an audio track
+        assertThrows(IllegalArgumentException.class, () -> U.toMediaInfo(media(3, 1L, null,
+                new MediaTrackMessage(1L, 3, null, null, 3))));
+    }
+
+    private static MediaInfoMessage media(int streamType, Long duration, MediaMetadataMessage metadata,
+            MediaTrackMessage track) {
+        return new MediaInfoMessage(streamType, null, "id", null, duration, metadata,
+                track == null ? null : List.of(track));
+    }
+
+    @Test // U9
+    public void webkitFeatureChecks() {
+        assertTrue(U.hasEnabledFeature("VISUAL_STATE_CALLBACK"));
+        assertFalse(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
+        a2.c_2.webViewFeatures.add("WEB_MESSAGE_LISTENER");
+        assertTrue(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
+        assertEquals("Unknown feature NOPE",
+                assertThrows(RuntimeException.class, () -> U.hasEnabledFeature("NOPE")).getMessage());
+        assertTrue(U.isFeatureSupported(context, "STARTUP_FEATURE_SET_DATA_DIRECTORY_SUFFIX"));
+        assertFalse(U.isFeatureSupported(context, "STARTUP_FEATURE_SET_DIRECTORY_BASE_PATHS"));
+    }
+
+    @Test // U10
+    public void onDemandFatalIsRecordedByTheWorker() throws Exception {
+        X4.c_2.Core core = X4.c_2.a().a;
+        int recorded = core.c.v.get();
+        FlutterError error = new FlutterError("boom");
+        U.reportOnDemandFatal(error);
+        core.p.a.a(() -> { }).get();
+        assertTrue(core.fatalEvents.contains(error));
+        assertEquals(recorded + 1, core.c.v.get());
+    }
+
+    @Test // U11
+    public void themeAttributes() {
+        context.setTheme(android.R.style.Theme_Material_Light);
+        assertEquals(U.resolveThemeAttribute(context, android.R.attr.colorAccent).data,
+                U.requireThemeAttribute(android.R.attr.colorAccent, context, "View"));
+        assertNull(U.resolveThemeAttribute(context, android.R.attr.layout_width));
+        assertThrows(IllegalArgumentException.class,
+                () -> U.requireThemeAttribute(android.R.attr.layout_width, context, "Chip"));
+    }
+
+    @Test // U12
+    public void throwableTextAndJsonValues() {
+        Exception e = new IllegalStateException("outer", new RuntimeException("inner"));
+        assertTrue(U.stackTraceToString(e).contains("Caused by: java.lang.RuntimeException: inner"));
+        assertEquals("IllegalStateException", U.describeThrowable(e).get(1));
+        Map<String, Object> map = new HashMap<>();
+        map.put("list", Arrays.asList(1, null));
+        map.put("other", this);
+        JsonWrapper json = (JsonWrapper) U.toJsonValue(map);
+        assertEquals(Arrays.asList(1, JsonWrapper.NULL), ((JsonList) json.values.get("list")).items);
+        assertFalse(json.values.containsKey("other"));
+        assertNull(U.toJsonValue(Map.of(1, "non-string key")));
+    }
+}

@@ -1,0 +1,182 @@
+package app.support.bridge;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.cast.session.CastSessionManager;
+import castcore.CastClient;
+import castcore.SessionStoreRequest;
+import castframework.CastContextParts;
+import com.google.android.gms.internal.cast.*;
+import concurrent.Completer;
+import images.ImageFetcher;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import json.JsonWrapper;
+import media.MetadataEntry;
+import media.QueueData;
+import media.QueueEntry;
+import media.StatusInfo;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DispatchHolderCastTest {
+    private static final String TS = "feature_usage_timestamp_";
+    private static final String ERRORS = "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_ERROR";
+
+    @Test
+    public void handleStateRoutesStatusByKind() throws Exception {
+        CastSessionManager manager = new CastSessionManager(Looper.getMainLooper());
+        List<StatusInfo> heard = new ArrayList<>();
+        manager.listener = heard::add;
+        manager.channel.onMessageReceived("{\"type\":\"MEDIA_STATUS\",\"status\":[{\"mediaSessionId\":7}]}");
+        assertEquals(7L, heard.get(0).mediaSessionId);
+
+        p_2 store = new p_2();
+        store.f = new Completer();
+        StatusInfo status = new StatusInfo(new JSONObject("{\"mediaSessionId\":3}"));
+        new DispatchHolder(0, store).handleState(status);
+        assertSame(status, store.g);
+        assertTrue(store.f.await(0));
+    }
+
+    /** Runs kind-17 handleState with these flags; returns the analytics prefs. */
+    private SharedPreferences castFlags(boolean session, boolean usage, long mode, CastClient client) {
+        CastContextParts parts = new CastContextParts();
+        parts.context = RuntimeEnvironment.getApplication();
+        parts.client = client;
+        Bundle flags = new Bundle();
+        flags.putBoolean("com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_ENABLED", session);
+        flags.putBoolean("com.google.android.gms.cast.FLAG_CLIENT_FEATURE_USAGE_ANALYTICS_ENABLED", usage);
+        flags.putLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE", mode);
+        new DispatchHolder(17, parts).handleState(flags);
+        shadowOf(Looper.getMainLooper()).idle();
+        return prefs();
+    }
+
+    private SharedPreferences prefs() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getSharedPreferences(app.getPackageName() + ".client_cast_analytics_data", 0);
+    }
+
+    @Test
+    public void castAnalyticsRestoreFeatureUsage() {
+        w1_2.k = null;
+        long now = System.currentTimeMillis();
+        prefs().edit().putString("feature_usage_sdk_version", w1_2.j)
+                .putString("feature_usage_package_name", RuntimeEnvironment.getApplication().getPackageName())
+                .putLong(TS + "reported_feature_3", now - 1000L)
+                .putLong(TS + "detected_feature_2", now - 1209600001L - 1000L)
+                .putLong(TS + "detected_feature_x", 0L).commit();
+        CastClient client = new CastClient();
+        Bundle errors = new Bundle();
+        client.dictionaries.putBundle(ERRORS, errors);
+        SharedPreferences prefs = castFlags(true, true, 0L, client);
+
+        w1_2 tracker = w1_2.k;
+        D_2 reporter = w1_2.k.a;
+        assertEquals(1, reporter.f);
+        assertSame(errors, reporter.dictionaries.getBundle(ERRORS));
+        assertTrue(tracker.g.contains(T_2.REMOTE_MEDIA_CLIENT));
+        assertTrue(tracker.f.contains(T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN));
+        assertFalse(prefs.contains(TS + "detected_feature_2"));
+        assertTrue(prefs.contains(TS + "reported_feature_1"));
+        assertEquals(1, reporter.e.queued.size());
+        assertNotNull(X0_2.a);
+    }
+
+    @Test
+    public void castAnalyticsWipeOnNewVersionOrNothingWithoutFlags() {
+        w1_2.k = null;
+        X0_2.a = null;
+        prefs().edit().putString("feature_usage_sdk_version", "1.0").putLong("feature_usage_last_report_time", 55L)
+                .putLong(TS + "reported_feature_3", System.currentTimeMillis()).commit();
+
+        castFlags(false, false, 0L, new CastClient());
+        assertNull(w1_2.k);
+        assertNull(X0_2.a);
+
+        SharedPreferences prefs = castFlags(false, true, 1L, new CastClient());
+        assertEquals(2, w1_2.k.a.f);
+        assertFalse(prefs.contains(TS + "reported_feature_3"));
+        assertEquals(java.util.Set.of(T_2.CAST_CONTEXT), w1_2.k.g);
+        assertEquals(w1_2.j, prefs.getString("feature_usage_sdk_version", null));
+    }
+
+    @Test
+    public void sessionStoreCompletion() {
+        SessionStoreRequest timedOut = new SessionStoreRequest();
+        new DispatchHolder(0, timedOut).onTimeout(100L);
+        assertTrue(timedOut.completion.isComplete());
+        assertNull(timedOut.completion.getException());
+
+        SessionStoreRequest stored = new SessionStoreRequest();
+        DispatchHolder holder = new DispatchHolder(0, stored);
+        holder.onStored(0, 1L, null);
+        assertFalse(stored.completion.isComplete());
+        holder.onStored(2100, 1L, null);
+        assertTrue(stored.completion.getException() instanceof IOException);
+    }
+
+    @Test
+    public void parseQueueReadsCastQueueJson() throws Exception {
+        DispatchHolder holder = new DispatchHolder(12);
+        holder.parseQueue(new JsonWrapper("{\"id\":\"q1\",\"queueType\":\"AUDIOBOOK\","
+                + "\"containerMetadata\":{\"containerType\":\"AUDIOBOOK_CONTAINER\",\"containerDuration\":90.5,"
+                + "\"sections\":[{\"title\":\"Ch 1\"},7],"
+                + "\"containerImages\":[{\"url\":\"http://127.0.0.1/c.png\"},{\"width\":2}]},"
+                + "\"repeatMode\":\"REPEAT_ALL_AND_SHUFFLE\",\"items\":[{\"itemId\":4,\"media\":{}},{\"itemId\":5},1],"
+                + "\"startIndex\":2,\"startTime\":12.5,\"shuffle\":true}"));
+        QueueData data = holder.copyState();
+        assertEquals("q1", data.id);
+        assertEquals(3, data.queueType);
+        assertEquals(1, data.containerMetadata.containerType);
+        assertEquals(90.5, data.containerMetadata.containerDuration, 0.0);
+        assertEquals("Ch 1", ((MetadataEntry) data.containerMetadata.sections.get(0)).fields.get("title"));
+        assertEquals(1, data.containerMetadata.containerImages.size());
+        assertEquals(3, data.repeatMode);
+        assertEquals(1, data.items.size());
+        assertEquals(4, ((QueueEntry) data.items.get(0)).itemId);
+        assertEquals(2, data.startIndex);
+        assertEquals(12500L, data.startTime);
+        assertTrue(data.shuffle);
+
+        holder.parseQueue(new JsonWrapper("{\"queueType\":\"OTHER\",\"repeatMode\":\"REPEAT_NEVER\"}"));
+        data = holder.copyState();
+        assertEquals(0, data.queueType);
+        assertEquals(0, data.repeatMode);
+        assertNull(data.items);
+        assertEquals(-1L, data.startTime);
+        assertFalse(data.shuffle);
+    }
+
+    @Test
+    public void onBitmapReadyPadsTo16by9() {
+        List<Bitmap> delivered = new ArrayList<>();
+        DispatchHolder holder = new DispatchHolder(0, new ImageFetcher(delivered::add));
+        Bitmap source = Bitmap.createBitmap(1280, 600, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        holder.onBitmapReady(source);
+        holder.onBitmapReady(null);
+        Bitmap padded = delivered.get(0);
+        assertEquals(1280, padded.getWidth());
+        assertEquals(720, padded.getHeight());
+        assertEquals(0, padded.getPixel(640, 30));
+        assertEquals(Color.RED, padded.getPixel(640, 360));
+        assertNull(delivered.get(1));
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the Cast SDK's internal media control channel (com.google.android.gms.cast.internal).
+package G3;
+
+import android.os.SystemClock;
+
+import B3.q_2;
+
+/** Keeps the last media status and when it came, and estimates positions from it. */
+public class m_2 {
+    /** elapsedRealtime when the last status came; 0 before any. */
+    public long e;
+    /** The last media status, or null. */
+    public q_2 f;
+
+    /** Takes a status from the receiver. */
+    public void onStatus(q_2 status) {
+        this.f = status;
+        this.e = SystemClock.elapsedRealtime();
+    }
+
+    /** A position that was {@code base} ms when the status came, advanced at {@code rate}; capped at {@code max} when positive. */
+    public long p(double rate, long base, long max) {
+        long elapsed = Math.max(0L, SystemClock.elapsedRealtime() - e);
+        long position = base + (long) (elapsed * rate);
+        if (max > 0L && position > max) {
+            return max;
+        }
+        return Math.max(0L, position);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Play services WebImage (com.google.android.gms.common.images).
+package M3;
+
+import android.net.Uri;
+
+/** A web image: its URL and its size in pixels (0 when unknown). */
+public class a_2 {
+    public final Uri url;
+    public final int width;
+    public final int height;
+
+    public a_2(Uri url, int width, int height) {
+        if (url == null) {
+            throw new IllegalArgumentException("url cannot be null");
+        }
+        if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("width and height must not be negative");
+        }
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+}

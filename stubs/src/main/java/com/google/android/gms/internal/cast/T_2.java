@@ -1,0 +1,26 @@
+// Stand-in for Google Play services' Cast framework internals (com.google.android.gms.internal.cast).
+package com.google.android.gms.internal.cast;
+
+/** The Cast developer features, by numeric id. */
+public enum T_2 {
+    DEVELOPER_FEATURE_FLAG_UNKNOWN(0),
+    CAST_CONTEXT(1),
+    MEDIA_ROUTE_BUTTON(2),
+    REMOTE_MEDIA_CLIENT(3);
+
+    public final int id;
+
+    T_2(int id) {
+        this.id = id;
+    }
+
+    /** The feature with this id, or the unknown feature. */
+    public static T_2 a(int id) {
+        for (T_2 feature : values()) {
+            if (feature.id == id) {
+                return feature;
+            }
+        }
+        return DEVELOPER_FEATURE_FLAG_UNKNOWN;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for protobuf-lite's InvalidProtocolBufferException (as shipped in Play services measurement).
+package com.google.android.gms.internal.measurement;
+
+import java.io.IOException;
+
+/** Thrown when protocol buffer bytes are malformed. */
+public class F2_2 extends IOException {
+    public F2_2(String message) {
+        super(message);
+    }
+}

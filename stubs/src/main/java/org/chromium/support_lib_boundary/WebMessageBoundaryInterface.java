@@ -1,0 +1,7 @@
+// Stand-in for the Chromium WebView support-library boundary (org.chromium.support_lib_boundary).
+package org.chromium.support_lib_boundary;
+
+/** The WebView side of a web message. */
+public interface WebMessageBoundaryInterface {
+    String getData();
+}
