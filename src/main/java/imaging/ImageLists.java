@@ -9,19 +9,6 @@ import json.JsonWrapper;
 
 /** Reads JSON arrays of Cast images. */
 public class ImageLists {
-    /** A web image: its URL and size in pixels (0 when not given). */
-    public static final class Image {
-        public final Uri url;
-        public final int width;
-        public final int height;
-
-        public Image(Uri url, int width, int height) {
-            this.url = url;
-            this.width = width;
-            this.height = height;
-        }
-    }
-
     /** Replaces images with the array's image objects; entries without a url are skipped. */
     public static void readImages(List images, JsonList array) {
         images.clear();
@@ -29,7 +16,7 @@ public class ImageLists {
             JsonWrapper json = array.optObject(i);
             String url = json == null ? "" : json.optString("url", "");
             if (!url.isEmpty()) {
-                images.add(new Image(Uri.parse(url), size(json, "width"), size(json, "height")));
+                images.add(new M3.a_2(Uri.parse(url), size(json, "width"), size(json, "height")));
             }
         }
     }

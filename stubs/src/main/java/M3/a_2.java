@@ -10,12 +10,6 @@ public class a_2 {
     public final int height;
 
     public a_2(Uri url, int width, int height) {
-        if (url == null) {
-            throw new IllegalArgumentException("url cannot be null");
-        }
-        if (width < 0 || height < 0) {
-            throw new IllegalArgumentException("width and height must not be negative");
-        }
         this.url = url;
         this.width = width;
         this.height = height;

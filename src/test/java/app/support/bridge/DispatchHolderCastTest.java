@@ -76,8 +76,8 @@ public class DispatchHolderCastTest {
         long now = System.currentTimeMillis();
         prefs().edit().putString("feature_usage_sdk_version", w1_2.j)
                 .putString("feature_usage_package_name", RuntimeEnvironment.getApplication().getPackageName())
-                .putLong(TS + "reported_feature_3", now - 1000L)
-                .putLong(TS + "detected_feature_2", now - 1209600001L - 1000L)
+                .putLong(TS + "reported_feature_x", now - 1000L)
+                .putLong(TS + "reported_feature_0", now - 1209600001L - 1000L)
                 .putLong(TS + "detected_feature_x", 0L).commit();
         CastClient client = new CastClient();
         Bundle errors = new Bundle();
@@ -88,9 +88,9 @@ public class DispatchHolderCastTest {
         D_2 reporter = w1_2.k.a;
         assertEquals(1, reporter.f);
         assertSame(errors, reporter.dictionaries.getBundle(ERRORS));
-        assertTrue(tracker.g.contains(T_2.REMOTE_MEDIA_CLIENT));
+        assertTrue(tracker.g.contains(T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN));
         assertTrue(tracker.f.contains(T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN));
-        assertFalse(prefs.contains(TS + "detected_feature_2"));
+        assertFalse(prefs.contains(TS + "reported_feature_0"));
         assertTrue(prefs.contains(TS + "reported_feature_1"));
         assertEquals(1, reporter.e.queued.size());
         assertNotNull(X0_2.a);

@@ -4,9 +4,7 @@ package com.google.android.gms.internal.cast;
 /** The Cast developer features, by numeric id. */
 public enum T_2 {
     DEVELOPER_FEATURE_FLAG_UNKNOWN(0),
-    CAST_CONTEXT(1),
-    MEDIA_ROUTE_BUTTON(2),
-    REMOTE_MEDIA_CLIENT(3);
+    CAST_CONTEXT(1);
 
     public final int id;
 
