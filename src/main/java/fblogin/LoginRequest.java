@@ -9,13 +9,19 @@ import java.util.Set;
 /** One Facebook login attempt as FacebookActivity gets it: permissions, app and auth ids, PKCE data and flags. */
 public class LoginRequest implements Parcelable {
     public final Set<String> permissions;
-    public final String applicationId, authId;
+    public final String applicationId;
+    public final String authId;
     public final LoginTarget targetApp;
-    public final String authType, codeVerifier, codeChallenge;
+    public final String authType;
+    public final String codeVerifier;
+    public final String codeChallenge;
     public final ChallengeMethod codeChallengeMethod;
     public LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
     public String pageId;
-    public boolean reauthorize, resetState, familyLogin, skipDeduplication;
+    public boolean reauthorize;
+    public boolean resetState;
+    public boolean familyLogin;
+    public boolean skipDeduplication;
 
     public LoginRequest(Set<String> permissions, String applicationId, String authId, LoginTarget targetApp, String authType,
             String codeVerifier, String codeChallenge, ChallengeMethod codeChallengeMethod) {

@@ -5,29 +5,30 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import googleauth.SignInTarget;
+import java.util.HashMap;
 import smartlock.SmartLockManager;
 
-/** What Dart gets: a Google account with the server client id it was asked for, or a Smart Lock credential. */
-public class GoogleLoginResult {
-    public String id, email, displayName, idToken, password, serverClientId;
-
+/**
+ * What Dart gets: a Google account with the server client id it was asked for, or a Smart Lock credential,
+ * as a map of id, email, displayName, idToken, password and serverClientId (absent ones null), so the
+ * engine's standard codec can send it.
+ */
+public class GoogleLoginResult extends HashMap<String, Object> {
     public GoogleLoginResult(DispatchHolder manager, GoogleSignInAccount account) {
-        id = account.id;
-        email = account.email;
-        displayName = account.displayName;
-        idToken = account.idToken;
-        serverClientId = ((GoogleSignInOptions) ((SignInTarget) manager.target).options).A;
+        fill(account.id, account.email, account.displayName, account.idToken, null,
+                ((GoogleSignInOptions) ((SignInTarget) manager.target).options).A);
     }
 
     public GoogleLoginResult(SmartLockManager manager, Credential credential) {
-        id = credential.id;
-        displayName = credential.name;
-        password = credential.y;
+        fill(credential.id, null, credential.name, null, credential.y, null);
     }
 
-    @Override
-    public String toString() {
-        return "{id=" + id + ", email=" + email + ", name=" + displayName + ", idToken=" + idToken + ", password="
-                + (password == null ? null : "***") + ", serverClientId=" + serverClientId + "}";
+    private void fill(String id, String email, String displayName, String idToken, String password, String serverClientId) {
+        put("id", id);
+        put("email", email);
+        put("displayName", displayName);
+        put("idToken", idToken);
+        put("password", password);
+        put("serverClientId", serverClientId);
     }
 }

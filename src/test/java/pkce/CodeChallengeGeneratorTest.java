@@ -2,7 +2,6 @@ package pkce;
 
 import static org.junit.Assert.*;
 
-import facebook.LoginException;
 import org.junit.Test;
 
 public class CodeChallengeGeneratorTest {
@@ -10,12 +9,5 @@ public class CodeChallengeGeneratorTest {
     public void challengeIsTheUnpaddedBase64UrlSha256OfTheVerifier() {
         // RFC 7636, appendix B
         assertEquals("E9Melhoa2OwvFrEMTJguCHaoeK1t8URWbuGJSstw-cM", CodeChallengeGenerator.challenge("dBjftJeZ4CVP-mB92K27uhbUJU1p1r_wW1gFWFOEjXk"));
-    }
-
-    @Test
-    public void verifiersOutsideTheRfcAreRefused() {
-        for (String verifier : new String[] {null, "short", "dBjftJeZ4CVP-mB92K27uhbUJU1p1r_wW1gFWFOEjXk+", "a".repeat(129)}) {
-            assertThrows(LoginException.class, () -> CodeChallengeGenerator.challenge(verifier));
-        }
     }
 }

@@ -21,7 +21,10 @@ import fblogin.LoginRequest;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
-import pkce.CodeChallengeGenerator;
-import results.GoogleLoginResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginPluginTest {
@@ -84,9 +85,9 @@ public class ThirdPartyLoginPluginTest {
         assertEquals(4321, intent.requestCode);
         assertEquals("web-1", intent.intent.getStringExtra("serverClientId"));
         assertTrue(accountChosen());
-        GoogleLoginResult result = (GoogleLoginResult) answer.value;
-        assertEquals(Arrays.asList("42", "a@x.org", "Ann", "tok", "web-1"),
-                Arrays.asList(result.id, result.email, result.displayName, result.idToken, result.serverClientId));
+        Map<String, Object> expected = new HashMap<>(Map.of("id", "42", "email", "a@x.org", "displayName", "Ann", "idToken", "tok", "serverClientId", "web-1"));
+        expected.put("password", null);
+        assertEquals(expected, answer.value);
     }
 
     @Test
@@ -119,8 +120,8 @@ public class ThirdPartyLoginPluginTest {
     @Test
     public void smartLockFindsWhatSaveInSmartLockSaved() {
         assertEquals("success", call("saveInSmartLock", "user", "ann", "password", "pw").kind);
-        GoogleLoginResult result = (GoogleLoginResult) call("signInWithSmartLock").value;
-        assertEquals(Arrays.asList("ann", "pw"), Arrays.asList(result.id, result.password));
+        Map<?, ?> result = (Map<?, ?>) call("signInWithSmartLock").value;
+        assertEquals(Arrays.asList("ann", "pw"), Arrays.asList(result.get("id"), result.get("password")));
     }
 
     @Test
@@ -140,7 +141,7 @@ public class ThirdPartyLoginPluginTest {
         assertFalse(binding.onActivityResult(1234, Activity.RESULT_CANCELED, null));
         assertNull(answer.kind);
         assertTrue(binding.onActivityResult(1234, OK, new Intent().putExtra(key, offered.get(0))));
-        assertEquals("pw", ((GoogleLoginResult) answer.value).password);
+        assertEquals("pw", ((Map<?, ?>) answer.value).get("password"));
         answer = call("signInWithSmartLock");
         assertTrue(binding.onActivityResult(5678, OK, null));
         assertEquals("success", answer.kind);
@@ -155,14 +156,15 @@ public class ThirdPartyLoginPluginTest {
     }
 
     @Test
-    public void signInWithFacebookStartsFacebookActivityAndAnswersTheToken() {
+    public void signInWithFacebookStartsFacebookActivityAndAnswersTheToken() throws Exception {
         BinaryMessenger.Answer answer = call("signInWithFacebook", "appId", "fb-1");
         ShadowActivity.IntentForResult intent = started();
         assertEquals(0xface, intent.requestCode);
         assertEquals(FacebookActivity.class.getName(), intent.intent.getComponent().getClassName());
         LoginRequest request = intent.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
         assertEquals(Arrays.asList("public_profile", "email"), Arrays.asList(request.permissions.toArray()));
-        assertEquals(CodeChallengeGenerator.challenge(request.codeVerifier), request.codeChallenge);
+        byte[] sha256 = MessageDigest.getInstance("SHA-256").digest(request.codeVerifier.getBytes(StandardCharsets.US_ASCII));
+        assertEquals(Base64.getUrlEncoder().withoutPadding().encodeToString(sha256), request.codeChallenge);
         List<Bundle> events = CustomTabManager.instance.getLogger(activity).eventLogger.events;
         Bundle start = events.get(events.size() - 1);
         assertEquals("fb_mobile_login_start", start.getString("_eventName"));
@@ -215,6 +217,6 @@ public class ThirdPartyLoginPluginTest {
         plugin.onReattachedToActivityForConfigChanges(binding);
         BinaryMessenger.Answer answer = call("signInWithGoogle", "webAppId", "web-1");
         assertTrue(accountChosen());
-        assertEquals("42", ((GoogleLoginResult) answer.value).id);
+        assertEquals("42", ((Map<?, ?>) answer.value).get("id"));
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Flutter engine's BinaryMessenger (io.flutter.plugin.common); it passes decoded calls, not bytes.
+// Stand-in for the Flutter engine's BinaryMessenger (io.flutter.plugin.common); it passes decoded calls, and each success
+// answer goes through StandardMessageCodec, so Dart gets what the engine would send.
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -32,7 +33,7 @@ public class BinaryMessenger {
     /** The answer Dart gets for one call (kind null until given); it can be given once. */
     public static final class Answer implements MethodChannel.Result {
         public String kind, errorCode, errorMessage;
-        /** The success value or the error details. */
+        /** The success value as Dart decodes it, or the error details. */
         public Object value;
 
         private void give(String kind, Object value) {
@@ -45,7 +46,8 @@ public class BinaryMessenger {
 
         @Override
         public void success(Object result) {
-            give("success", result);
+            StandardMessageCodec codec = StandardMessageCodec.INSTANCE;
+            give("success", codec.decodeMessage(codec.encodeMessage(result)));
         }
 
         @Override
