@@ -24,6 +24,7 @@ public class ReplyHandler implements ResultCallback {
             case 0: return "onSendingRemoteMediaRequest";
             case 1: return "onPreloadStatusUpdated";
             case 2: return "onAdBreakClipProgressUpdated";
+            case 3: return "onCastStateChanged";
             case 24: return "onMediaError";
             case 25: return "onProgressUpdated";
             case 26: return "onQueueStatusUpdated";

@@ -4,13 +4,9 @@ import B3.a_2;
 import B3.b_2;
 import B3.c_2;
 import B3.q_2;
-import app.support.bridge.DispatchHolder;
-import bridge.FlutterApiHolder;
-import callbacks.ResultCallback;
 import cast.pigeon.CastPlugin;
 import cast.pigeon.MediaStatusMessage;
 import cast.pigeon.PigeonCodec;
-import cast.pigeon.RemoteMediaCallbacks;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import java.time.Duration;
@@ -20,9 +16,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Plays the Cast SDK's and Dart's parts around RemoteMediaCallbacks and DispatchHolder.notifyCastStateChanged. */
+/** Plays the engine's, the Cast SDK's and Dart's parts around CastPlugin and prints what Dart receives. */
 @RunWith(RobolectricTestRunner.class)
 public class CastMessagesExample {
     @Test
@@ -38,43 +35,51 @@ public class CastMessagesExample {
                 reply.reply(PigeonCodec.INSTANCE.encodeMessage(new ArrayList<>()));
             });
         }
+        // The engine's part: it attaches the plugin with its messenger.
         CastPlugin plugin = new CastPlugin();
-        plugin.api = new FlutterApiHolder(messenger);
-        RemoteMediaCallbacks callbacks = new RemoteMediaCallbacks(plugin);
+        plugin.onAttachedToEngine(messenger);
 
-        System.out.println("-- sendProgress(12000, 600000) before a session");
-        callbacks.sendProgress(12000L, 600000L);
-
-        // The SDK's part: a remote media client whose channel holds a status playing clip "clip-2" of break "mid-roll".
+        // The SDK's part: a session starts with a remote media client; its channel gets a status playing clip
+        // "clip-2" of break "mid-roll", 4 s into the clip.
         MediaInfo info = new MediaInfo("big-buck-bunny", MediaInfo.STREAM_TYPE_BUFFERED, "video/mp4", null, 600000L, null,
                 null, null, Arrays.asList(new a_2("pre-roll", 10000L, 0L), new a_2("mid-roll", 30000L, 300000L)),
                 Arrays.asList(new b_2("clip-1"), new b_2("clip-2")), null, null, 0L, null, null, null, null);
         G3.m_2 channel = new G3.m_2();
-        plugin.sessionManager = new D3.h_2(channel);
+        D3.h_2 client = new D3.h_2(channel);
+        plugin.onSessionStarted(client);
+        System.out.println("-- the receiver sends a status with an ad playing");
         channel.onStatus(new q_2(info, 2, 1.0, true, new c_2("mid-roll", "clip-2", 4000L)));
 
-        System.out.println("-- the SDK calls every callback");
-        callbacks.g();
-        callbacks.a();
-        callbacks.b(new MediaError("ERROR", "LOAD_FAILED"));
-        callbacks.c();
-        callbacks.d();
-        callbacks.e();
-        callbacks.f();
+        System.out.println("-- the SDK reports the other events");
+        client.onMediaError(new MediaError("ERROR", "LOAD_FAILED"));
+        client.onMetadataUpdated();
+        client.onPreloadStatusUpdated();
+        client.onQueueStatusUpdated();
+        client.onSendingRemoteMediaRequest();
 
-        System.out.println("-- sendProgress 1.5 s after the status, during the ad");
+        System.out.println("-- progress 1.5 s after the status, during the ad");
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        callbacks.sendProgress(300000L, 600000L);
+        progress(client);
 
-        System.out.println("-- sendProgress after the ad");
-        channel.onStatus(new q_2(info, 2, 1.0, false, null));
-        callbacks.sendProgress(305000L, 600000L);
+        System.out.println("-- the ad ends at 305 s; progress 2 s later");
+        q_2 afterAd = new q_2(info, 2, 1.0, false, null);
+        afterAd.position = 305000L;
+        channel.onStatus(afterAd);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        progress(client);
 
-        System.out.println("-- notifyCastStateChanged(4)");
-        new DispatchHolder(3, messenger).notifyCastStateChanged(4L, new ResultCallback() {
-            public void success() { System.out.println("callback: success"); }
-            public void error(Throwable error) { System.out.println("callback: error " + error.getMessage()); }
-        });
+        System.out.println("-- the session ends");
+        plugin.onSessionEnded();
+        channel.onStatus(afterAd);
+        progress(client);
+
+        System.out.println("-- the cast state changes to 4 (connected)");
+        plugin.onCastStateChanged(4);
+    }
+
+    private static void progress(D3.h_2 client) {
+        client.updateProgress();
+        ShadowLooper.idleMainLooper();
     }
 
     private static Object show(Object value) {

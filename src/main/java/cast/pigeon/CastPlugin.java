@@ -1,11 +1,49 @@
 package cast.pigeon;
 
+import app.support.bridge.DispatchHolder;
 import bridge.FlutterApiHolder;
+import callbacks.ReplyHandler;
 
-/** The Android Cast Flutter plugin's state that RemoteMediaCallbacks reads. */
+/**
+ * The Android Cast Flutter plugin: holds the CastFlutterApi on the engine's messenger, follows the Cast
+ * session's remote media client with a RemoteMediaCallbacks, and sends cast state changes to Dart.
+ */
 public class CastPlugin {
     /** The remote media client of the current session, or null without one. */
     public D3.h_2 sessionManager;
     /** The CastFlutterApi (Dart side), or null when none is attached. */
     public FlutterApiHolder api;
+    private RemoteMediaCallbacks callbacks;
+    private D3.h_2.ProgressListener progressListener;
+
+    public void onAttachedToEngine(p6.f_2 messenger) {
+        this.api = new FlutterApiHolder(messenger);
+    }
+
+    /** A Cast session started: its client's events and progress go to Dart. */
+    public void onSessionStarted(D3.h_2 remoteMediaClient) {
+        this.sessionManager = remoteMediaClient;
+        this.callbacks = new RemoteMediaCallbacks(this);
+        this.progressListener = this.callbacks::sendProgress;
+        remoteMediaClient.registerCallback(this.callbacks);
+        remoteMediaClient.addProgressListener(this.progressListener);
+    }
+
+    public void onSessionEnded() {
+        D3.h_2 client = this.sessionManager;
+        if (client == null) {
+            return;
+        }
+        client.unregisterCallback(this.callbacks);
+        client.removeProgressListener(this.progressListener);
+        this.sessionManager = null;
+    }
+
+    /** The Cast framework's cast state changed; Dart gets it on onCastStateChanged. */
+    public void onCastStateChanged(int state) {
+        FlutterApiHolder api = this.api;
+        if (api != null) {
+            new DispatchHolder(3, api.messenger).notifyCastStateChanged((long) state, new ReplyHandler(3));
+        }
+    }
 }

@@ -2,18 +2,20 @@ package cast.pigeon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import B3.a_2;
 import B3.b_2;
 import B3.c_2;
 import B3.q_2;
-import bridge.FlutterApiHolder;
+import android.os.Looper;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -26,86 +28,105 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class RemoteMediaCallbacksTest {
     private final p6.InProcessMessenger messenger = new p6.InProcessMessenger();
     private final Map<String, Object> sent = new HashMap<>();
+    private final Map<String, String> bytes = new HashMap<>();
     private final CastPlugin plugin = new CastPlugin();
     private final G3.m_2 channel = new G3.m_2();
-    private final RemoteMediaCallbacks callbacks = new RemoteMediaCallbacks(plugin);
+    private final D3.h_2 client = new D3.h_2(channel);
 
     @Before
-    public void listen() {
-        plugin.api = new FlutterApiHolder(messenger);
+    public void attach() {
         for (String method : Arrays.asList("onStatusUpdated", "onAdBreakStatusUpdated", "onMediaError", "onMetadataUpdated",
                 "onPreloadStatusUpdated", "onQueueStatusUpdated", "onSendingRemoteMediaRequest", "onProgressUpdated",
                 "onAdBreakClipProgressUpdated")) {
             messenger.setMessageHandler("dev.flutter.pigeon.CastFlutterApi." + method, (message, reply) -> {
+                if (message != null) {
+                    byte[] raw = new byte[message.remaining()];
+                    message.duplicate().get(raw);
+                    bytes.put(method, HexFormat.ofDelimiter(" ").formatHex(raw));
+                }
                 sent.put(method, PigeonCodec.INSTANCE.decodeMessage(message));
                 reply.reply(PigeonCodec.INSTANCE.encodeMessage(new ArrayList<>()));
             });
         }
+        plugin.onAttachedToEngine(messenger);
+        plugin.onSessionStarted(client);
     }
 
-    private void connect(String breakId, String clipId, long breakDurationMs, int playerState) {
+    private void status(String breakId, String clipId, long breakDurationMs, int playerState) {
         MediaInfo info = new MediaInfo("movie", 1, "video/mp4", null, 60000L, null, null, null,
                 Arrays.asList(new a_2("b0", 5000L, 0L), new a_2("b1", breakDurationMs, 30000L)),
                 Arrays.asList(new b_2("c1")), null, null, 0L, null, null, null, null);
-        plugin.sessionManager = new D3.h_2(channel);
         channel.onStatus(new q_2(info, playerState, 2.0, true, new c_2(breakId, clipId, 1000L)));
     }
 
+    private void progress() {
+        client.updateProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void statusUpdatesSendTheMappedStatus() {
-        callbacks.g();
-        plugin.sessionManager = new D3.h_2(channel);
-        callbacks.a();
-        assertTrue(sent.isEmpty());
-        connect("b1", "c1", 15000L, 3);
-        callbacks.g();
-        callbacks.a();
+    public void aStatusReachesDartAndAfterTheSessionProgressIsPlain() {
+        status("b1", "c1", 15000L, 3);
         for (String method : Arrays.asList("onStatusUpdated", "onAdBreakStatusUpdated")) {
             MediaStatusMessage message = (MediaStatusMessage) ((List<?>) sent.get(method)).get(0);
             assertEquals(Arrays.asList(3L, 2.0, true, "movie", "b1", "c1"), message.toList());
         }
+        q_2 status = new q_2(new MediaInfo("movie", 1, "video/mp4", null, 98765L, null, null, null, null, null, null, null,
+                0L, null, null, null, null), 3, 1.0, false, null);
+        status.position = 4321L;
+        channel.onStatus(status);
+        client.updateProgress();
+        plugin.onSessionEnded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0c 02 04 e1 10 00 00 00 00 00 00 04 cd 81 01 00 00 00 00 00", bytes.get("onProgressUpdated"));
+        sent.clear();
+        channel.onStatus(status);
+        client.onMetadataUpdated();
+        progress();
+        assertTrue(sent.isEmpty());
     }
 
     @Test
     public void eventsGoOutOnTheirChannels() {
-        callbacks.b(new MediaError("ERROR", "LOAD_FAILED"));
-        callbacks.c();
-        callbacks.d();
-        callbacks.e();
-        callbacks.f();
+        client.onMediaError(new MediaError("ERROR", "LOAD_FAILED"));
+        client.onMetadataUpdated();
+        client.onPreloadStatusUpdated();
+        client.onQueueStatusUpdated();
+        client.onSendingRemoteMediaRequest();
         assertEquals(5, sent.size());
         assertTrue(sent.containsKey("onMediaError") && sent.containsKey("onSendingRemoteMediaRequest"));
     }
 
     @Test
     public void progressDuringAnAdIsTheClipProgress() {
-        connect("b1", "c1", 15000L, 2);
+        status("b1", "c1", 15000L, 2);
         ShadowSystemClock.advanceBy(Duration.ofMillis(500));
-        callbacks.sendProgress(7L, 9L);
+        progress();
         assertEquals(Arrays.asList("c1", "b1", 2000L, 15000L, 30000L), sent.get("onAdBreakClipProgressUpdated"));
         // not playing: the position stays where the status put it; an unknown clip id gives ""
-        connect("b1", "c9", 15000L, 3);
-        callbacks.sendProgress(7L, 9L);
+        status("b1", "c9", 15000L, 3);
+        progress();
         assertEquals(Arrays.asList("", "b1", 1000L, 15000L, 30000L), sent.get("onAdBreakClipProgressUpdated"));
         assertTrue(!sent.containsKey("onProgressUpdated"));
     }
 
     @Test
     public void progressWithoutAnAdIsPlainProgress() {
-        callbacks.sendProgress(7L, 9L);
-        assertEquals(Arrays.asList(7L, 9L), sent.get("onProgressUpdated"));
-        plugin.sessionManager = new D3.h_2(channel);
-        channel.onStatus(new q_2(null, 2, 1.0, false, null));
-        callbacks.sendProgress(8L, 9L);
-        assertEquals(Arrays.asList(8L, 9L), sent.get("onProgressUpdated"));
+        q_2 status = new q_2(null, 2, 1.0, false, null);
+        status.position = 8L;
+        channel.onStatus(status);
+        progress();
+        assertEquals(Arrays.asList(8L, 0L), sent.get("onProgressUpdated"));
     }
 
     @Test
     public void adProgressNeedsAKnownBreakWithADuration() {
-        connect("b7", "c1", 15000L, 2);
-        callbacks.sendProgress(7L, 9L);
-        connect("b1", "c1", 0L, 2);
-        callbacks.sendProgress(7L, 9L);
+        status("b7", "c1", 15000L, 2);
+        sent.clear();
+        progress();
+        status("b1", "c1", 0L, 2);
+        sent.clear();
+        progress();
         assertTrue(sent.isEmpty());
     }
 

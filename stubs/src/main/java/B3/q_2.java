@@ -15,6 +15,8 @@ public class q_2 {
     public boolean L;
     /** The ad break status, or null. */
     public c_2 M;
+    /** The stream position in ms when the status was sent. */
+    public long position;
 
     public q_2(MediaInfo media, int playerState, double playbackRate, boolean playingAd, c_2 adBreakStatus) {
         this.u = media;

@@ -1,17 +1,36 @@
 // Stand-in for the Cast SDK's RemoteMediaClient (com.google.android.gms.cast.framework.media).
 package D3;
 
-import B3.q_2;
+import android.os.Handler;
+import android.os.Looper;
 
-/** The remote media client: reads the media channel's status under its lock, on the main thread. */
+import B3.q_2;
+import com.google.android.gms.cast.MediaError;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The remote media client: reads the media channel's status under its lock, on the main thread, and
+ * tells the callbacks and progress listeners registered on it what the channel and the host report.
+ */
 public class h_2 {
+    /** Told the playback position and the media's duration, in ms. */
+    public interface ProgressListener {
+        void onProgressUpdated(long progressMs, long durationMs);
+    }
+
     /** The client lock. */
     public final Object a = new Object();
     /** The media channel. */
     public final G3.m_2 c;
+    private final List<f_2> callbacks = new CopyOnWriteArrayList<>();
+    private final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public h_2(G3.m_2 channel) {
         this.c = channel;
+        channel.client = this;
     }
 
     /** The current media status, or null. */
@@ -26,5 +45,76 @@ public class h_2 {
     public int e() {
         q_2 status = d();
         return status != null ? status.y : 1;
+    }
+
+    public void registerCallback(f_2 callback) {
+        callbacks.add(callback);
+    }
+
+    public void unregisterCallback(f_2 callback) {
+        callbacks.remove(callback);
+    }
+
+    public void addProgressListener(ProgressListener listener) {
+        progressListeners.add(listener);
+    }
+
+    public void removeProgressListener(ProgressListener listener) {
+        progressListeners.remove(listener);
+    }
+
+    /** The channel took a new status: status updated, then ad break status updated when an ad started or ended. */
+    public void onStatus(q_2 previous, q_2 status) {
+        boolean adChanged = (previous != null && previous.L) != status.L;
+        for (f_2 callback : callbacks) {
+            callback.g();
+            if (adChanged) {
+                callback.a();
+            }
+        }
+    }
+
+    public void onMediaError(MediaError error) {
+        for (f_2 callback : callbacks) {
+            callback.b(error);
+        }
+    }
+
+    public void onMetadataUpdated() {
+        for (f_2 callback : callbacks) {
+            callback.c();
+        }
+    }
+
+    public void onPreloadStatusUpdated() {
+        for (f_2 callback : callbacks) {
+            callback.d();
+        }
+    }
+
+    public void onQueueStatusUpdated() {
+        for (f_2 callback : callbacks) {
+            callback.e();
+        }
+    }
+
+    public void onSendingRemoteMediaRequest() {
+        for (f_2 callback : callbacks) {
+            callback.f();
+        }
+    }
+
+    /**
+     * The progress timer fired: posts to each listener, on the main looper, the position the channel
+     * estimates now and the media's duration. An update already posted still arrives after its listener
+     * is removed, as a posted message does.
+     */
+    public void updateProgress() {
+        q_2 status = c.f;
+        long duration = status != null && status.u != null ? status.u.duration : 0L;
+        long position = status == null ? 0L : c.p(status.y == 2 ? status.x : 0.0, status.position, duration);
+        for (ProgressListener listener : progressListeners) {
+            mainHandler.post(() -> listener.onProgressUpdated(position, duration));
+        }
     }
 }

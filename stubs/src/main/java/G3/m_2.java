@@ -11,11 +11,17 @@ public class m_2 {
     public long e;
     /** The last media status, or null. */
     public q_2 f;
+    /** The remote media client told of each status, or null. */
+    public D3.h_2 client;
 
-    /** Takes a status from the receiver. */
+    /** Takes a status from the receiver and tells the client. */
     public void onStatus(q_2 status) {
+        q_2 previous = this.f;
         this.f = status;
         this.e = SystemClock.elapsedRealtime();
+        if (client != null) {
+            client.onStatus(previous, status);
+        }
     }
 
     /** A position that was {@code base} ms when the status came, advanced at {@code rate}; capped at {@code max} when positive. */
