@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import castcore.RequestCallback;
+import castcore.SessionStoreRequest;
 import castcore.TrackedRequest;
 import json.JsonParseException;
 import json.JsonWrapper;
@@ -32,12 +33,14 @@ public class MediaChannel {
     public final TrackedRequest playTracker = new TrackedRequest(TIMEOUT_MS);
     public final TrackedRequest queueInsertTracker = new TrackedRequest(TIMEOUT_MS);
     public final TrackedRequest queueUpdateTracker = new TrackedRequest(TIMEOUT_MS);
-    /** -1 means none. */
+    public final TrackedRequest storeTracker = new TrackedRequest(TIMEOUT_MS);
+    /** The receiver's queue sequence number from its last message that carried one; -1 means none. */
     public int sequenceNumber = -1;
     public volatile Transport transport;
     public SuccessListener statusListener;
     private long lastRequestId;
     private volatile long mediaSessionId;
+    private SessionStoreRequest storeRequest;
 
     public synchronized long nextRequestId() {
         return ++this.lastRequestId;
@@ -49,7 +52,7 @@ public class MediaChannel {
 
     public List<TrackedRequest> trackers() {
         return Arrays.asList(this.pauseTracker, this.stopTracker, this.playTracker, this.queueInsertTracker,
-                this.queueUpdateTracker);
+                this.queueUpdateTracker, this.storeTracker);
     }
 
     public void sendMessage(long requestId, String message) throws ChannelException {
@@ -89,7 +92,19 @@ public class MediaChannel {
         sendMessage(requestId, "{\"type\":\"GET_STATUS\",\"requestId\":" + requestId + "}");
     }
 
-    /** A message from the receiver: MEDIA_STATUS succeeds (0), INVALID_REQUEST fails with 2001, others with 2100. */
+    /** Sends STORE_SESSION and tracks its reply; the session state the reply carries completes the request. */
+    public void storeSession(SessionStoreRequest request, RequestCallback listener) throws ChannelException {
+        long requestId = nextRequestId();
+        sendMessage(requestId, "{\"type\":\"STORE_SESSION\",\"requestId\":" + requestId + ",\"mediaSessionId\":"
+                + this.mediaSessionId + "}");
+        this.storeRequest = request;
+        this.storeTracker.start(requestId, listener);
+    }
+
+    /**
+     * A message from the receiver: MEDIA_STATUS and STORE_SESSION_RESPONSE succeed (0), INVALID_REQUEST fails
+     * with 2001, others with 2100.
+     */
     public void onMessageReceived(String message) {
         JSONObject json;
         try {
@@ -98,7 +113,9 @@ public class MediaChannel {
             return;
         }
         String type = json.optString("type");
-        int statusCode = "MEDIA_STATUS".equals(type) ? 0 : "INVALID_REQUEST".equals(type) ? 2001 : 2100;
+        int statusCode = "MEDIA_STATUS".equals(type) || "STORE_SESSION_RESPONSE".equals(type) ? 0
+                : "INVALID_REQUEST".equals(type) ? 2001 : 2100;
+        this.sequenceNumber = json.optInt("sequenceNumber", this.sequenceNumber);
         JSONArray statuses = json.optJSONArray("status");
         if (statusCode == 0 && statuses != null && statuses.length() > 0) {
             StatusInfo status = new StatusInfo(statuses.optJSONObject(0));
@@ -108,6 +125,10 @@ public class MediaChannel {
             }
         }
         long requestId = json.optLong("requestId", -1);
+        JSONObject sessionState = json.optJSONObject("sessionState");
+        if (statusCode == 0 && sessionState != null && requestId == this.storeTracker.pendingId()) {
+            this.storeRequest.completion.setResult(new StatusInfo(sessionState));
+        }
         for (TrackedRequest tracker : trackers()) {
             if (tracker.complete(requestId, statusCode)) {
                 return;

@@ -7,6 +7,7 @@ import java.util.concurrent.Executor;
 /** An asynchronous task result; the first setResult or setException completes it. */
 public class TaskResult {
     private final List<Runnable> pending = new ArrayList<>();
+    private final List<FailureListener> failureListeners = new ArrayList<>();
     private boolean complete;
     private Object result;
     private Exception exception;
@@ -21,6 +22,7 @@ public class TaskResult {
             r.run();
         }
         this.pending.clear();
+        this.failureListeners.clear();
         return true;
     }
 
@@ -31,6 +33,10 @@ public class TaskResult {
         this.complete = true;
         this.exception = e;
         this.pending.clear();
+        for (FailureListener listener : this.failureListeners) {
+            listener.onFailure(e);
+        }
+        this.failureListeners.clear();
         return true;
     }
 
@@ -53,6 +59,16 @@ public class TaskResult {
             this.pending.add(r);
         } else if (this.exception == null) {
             r.run();
+        }
+        return this;
+    }
+
+    /** Tells the listener the exception once the task fails. */
+    public synchronized TaskResult addFailureListener(FailureListener listener) {
+        if (!this.complete) {
+            this.failureListeners.add(listener);
+        } else if (this.exception != null) {
+            listener.onFailure(this.exception);
         }
         return this;
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -18,7 +17,6 @@ import app.cast.session.CastSessionManager;
 import app.cast.session.MediaControlRequest;
 import app.cast.session.QueueInsertRequest;
 import app.cast.session.SessionCallback;
-import app.cast.session.SessionStateReceiver;
 import castdevice.CastReceiverDevice;
 import queue.QueueItem;
 
@@ -66,8 +64,18 @@ public class CastSessionExample {
         System.out.println("heartbeat tick: pending " + manager.heartbeat.pendingRequests
                 + ", status " + status(slow));
 
-        new SessionStateReceiver(manager).onFailure(new IOException("store failed"));
-        System.out.println("session state after store failure (cached): " + manager.sessionState);
+        device.replyDelayMs = 0;
+        System.out.println("storeSessionState");
+        manager.storeSessionState();
+        printSent();
+        looper.idle();
+        System.out.println("  session state from the receiver: " + manager.sessionState);
+        device.failStore = true;
+        System.out.println("storeSessionState, the receiver fails it");
+        manager.storeSessionState();
+        printSent();
+        looper.idle();
+        System.out.println("  session state (the cached one): " + manager.sessionState);
 
         device.disconnect();
         execute("MediaControlRequest 4 play, receiver disconnected", new MediaControlRequest(manager, 4));

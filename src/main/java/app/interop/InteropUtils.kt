@@ -31,9 +31,6 @@ import downloader.Task
 
 import enums.EnumOrdinals
 
-import json.JsonList
-import json.JsonWrapper
-
 import io.flutter.plugins.firebase.crashlytics.FlutterError
 
 import java.io.PrintWriter
@@ -42,6 +39,9 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import java.util.logging.Logger
+
+import json.JsonList
+import json.JsonWrapper
 
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.MapSerializer

@@ -80,11 +80,12 @@ public class InteropUtilsTest {
         MatrixCursor cursor = new MatrixCursor(new String[] {"id", "`name`", "t.key"});
         assertEquals(1, U.getColumnIndexOrThrow(cursor, "name"));
         assertThrows(IllegalArgumentException.class, () -> U.getColumnIndexOrThrow(cursor, "key"));
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
         try {
             assertEquals(2, U.getColumnIndex(cursor, "key"));
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             cursor.close();
         }
     }
@@ -134,7 +135,11 @@ public class InteropUtilsTest {
         assertTrue(U.hasEnabledFeature("VISUAL_STATE_CALLBACK"));
         assertFalse(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
         a2.c_2.webViewFeatures.add("WEB_MESSAGE_LISTENER");
-        assertTrue(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
+        try {
+            assertTrue(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
+        } finally {
+            a2.c_2.webViewFeatures.remove("WEB_MESSAGE_LISTENER");
+        }
         assertEquals("Unknown feature NOPE",
                 assertThrows(RuntimeException.class, () -> U.hasEnabledFeature("NOPE")).getMessage());
         assertTrue(U.isFeatureSupported(context, "STARTUP_FEATURE_SET_DATA_DIRECTORY_SUFFIX"));

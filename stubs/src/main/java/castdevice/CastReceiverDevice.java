@@ -14,8 +14,9 @@ import org.json.JSONObject;
 
 /**
  * A receiver running one media session with a queue. Each media message gets a reply with the
- * same requestId (MEDIA_STATUS, or INVALID_REQUEST with a reason), delivered on the looper after
- * replyDelayMs, as network replies arrive.
+ * same requestId (MEDIA_STATUS with the queue's sequence number, STORE_SESSION_RESPONSE with the
+ * session state, or INVALID_REQUEST with a reason), delivered on the looper after replyDelayMs,
+ * as network replies arrive.
  */
 public class CastReceiverDevice {
     public static final String MEDIA_NAMESPACE = "urn:x-cast:com.google.cast.media";
@@ -36,6 +37,10 @@ public class CastReceiverDevice {
     public long mediaSessionId;
     public String playerState = "IDLE";
     public int currentIndex;
+    /** Changes with each queue change. */
+    public int sequenceNumber;
+    /** Set by the host to make STORE_SESSION fail. */
+    public boolean failStore;
     private Listener sender;
     private int sessions;
     private int nextItemId = 1;
@@ -100,6 +105,12 @@ public class CastReceiverDevice {
             case "STOP":
                 this.playerState = "IDLE";
                 break;
+            case "STORE_SESSION":
+                if (this.failStore) {
+                    return invalid(requestId, "STORE_SESSION_FAILED");
+                }
+                return new JSONObject().put("type", "STORE_SESSION_RESPONSE").put("requestId", requestId)
+                        .put("sessionState", status());
             case "QUEUE_INSERT": {
                 JSONArray items = in.getJSONArray("items");
                 for (int i = 0; i < items.length(); i++) {
@@ -107,6 +118,7 @@ public class CastReceiverDevice {
                     item.put("itemId", this.nextItemId++);
                     this.queue.add(item);
                 }
+                this.sequenceNumber++;
                 break;
             }
             case "QUEUE_UPDATE": {
@@ -115,11 +127,18 @@ public class CastReceiverDevice {
                     return invalid(requestId, "INVALID_PARAMS");
                 }
                 this.currentIndex = index;
+                this.sequenceNumber++;
                 break;
             }
             default:
                 return invalid(requestId, "INVALID_COMMAND");
         }
+        return new JSONObject().put("type", "MEDIA_STATUS").put("requestId", requestId)
+                .put("sequenceNumber", this.sequenceNumber).put("status", new JSONArray().put(status()));
+    }
+
+    /** The media session's current state. */
+    private JSONObject status() throws JSONException {
         JSONObject status = new JSONObject()
                 .put("mediaSessionId", this.mediaSessionId)
                 .put("playerState", this.playerState)
@@ -127,8 +146,7 @@ public class CastReceiverDevice {
         if (!this.queue.isEmpty()) {
             status.put("currentItemId", this.queue.get(this.currentIndex).getInt("itemId"));
         }
-        return new JSONObject().put("type", "MEDIA_STATUS").put("requestId", requestId)
-                .put("status", new JSONArray().put(status));
+        return status;
     }
 
     private static JSONObject invalid(long requestId, String reason) throws JSONException {

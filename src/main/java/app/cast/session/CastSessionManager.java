@@ -11,11 +11,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.support.bridge.DispatchHolder;
 import castcore.Logger;
+import castcore.SessionStoreRequest;
 import castcore.TrackedRequest;
 import castdevice.CastReceiverDevice;
 import media.ChannelException;
 import media.MediaChannel;
 import media.StatusInfo;
+import tasks.TaskResult;
 
 /**
  * Owns one Cast media session: the media channel and its send lock, the session callbacks, the
@@ -73,6 +75,20 @@ public class CastSessionManager {
                 pendingRequests.add(id);
             }
         }
+    }
+
+    /**
+     * Asks the receiver to store its session state. Its answer becomes sessionState; a failed answer falls
+     * back to the cached state (SessionStateReceiver), and no answer times out on the heartbeat.
+     */
+    public TaskResult storeSessionState() throws ChannelException {
+        SessionStoreRequest request = new SessionStoreRequest();
+        request.completion.addSuccessListener(Runnable::run, state -> this.sessionState = (StatusInfo) state);
+        request.completion.addFailureListener(new SessionStateReceiver(this));
+        synchronized (this.lock) {
+            this.channel.storeSession(request, new DispatchHolder(0, request));
+        }
+        return request.completion;
     }
 
     /** Storing the receiver's session state failed: keep the last status seen instead. */

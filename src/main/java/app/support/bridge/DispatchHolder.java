@@ -111,7 +111,6 @@ import media.QueueData;
 import media.QueueEntry;
 import media.StatusInfo;
 
-
 import cast.pigeon.PigeonCodec;
 import cast.pigeon.ChannelReplyAdapter;
 

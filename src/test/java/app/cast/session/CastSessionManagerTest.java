@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiResult;
 import castdevice.CastReceiverDevice;
 import queue.QueueItem;
+import tasks.TaskResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastSessionManagerTest {
@@ -70,12 +71,12 @@ public class CastSessionManagerTest {
 
     @Test
     public void queueInsertSendsItemsInOrderAndRefusesEmptyBeforeTakingAnId() throws Exception {
-        manager.channel.sequenceNumber = 7;
+        insert(new QueueItem("first.mp4", "video/mp4", true, 0));
         assertEquals(0, code(insert(new QueueItem("a.mp4", "video/mp4", true, 0), new QueueItem("b.mp4", "video/mp4", false, 5))));
         JSONObject sent = lastSent();
         assertEquals("a.mp4", sent.getJSONArray("items").getJSONObject(0).getJSONObject("media").getString("contentId"));
         assertEquals("b.mp4", sent.getJSONArray("items").getJSONObject(1).getJSONObject("media").getString("contentId"));
-        assertEquals(7, sent.getInt("sequenceNumber"));
+        assertEquals(1, sent.getInt("sequenceNumber"));
         for (QueueItem[] items : new QueueItem[][] {null, {}}) {
             assertThrows(IllegalArgumentException.class, () -> new QueueInsertRequest(manager, items).execute());
         }
@@ -106,7 +107,7 @@ public class CastSessionManagerTest {
     }
 
     @Test
-    public void callbacksHearSendsAndUpdatesAndFailureUsesCachedState() throws Exception {
+    public void callbacksHearSendsAndUpdates() throws Exception {
         List<String> heard = new ArrayList<>();
         manager.callbacks.add(new SessionCallback() {
             public void onRequestSending() {
@@ -121,9 +122,24 @@ public class CastSessionManagerTest {
         assertEquals(2, device.received.size());
         looper.idle();
         assertEquals(List.of("sending after 1", "updated PAUSED"), heard);
+    }
 
-        new SessionStateReceiver(manager).onFailure(new java.io.IOException("store failed"));
+    @Test
+    public void storingTakesTheReceiversStateOrTheCachedOneAndTimesOut() throws Exception {
+        insert(new QueueItem("a.mp4", "video/mp4", true, 0));
+        manager.storeSessionState();
+        looper.idle();
+        assertEquals(1, manager.sessionState.json.getJSONArray("items").length());
+        device.failStore = true;
+        manager.storeSessionState();
+        looper.idle();
         assertSame(manager.cachedState, manager.sessionState);
+        assertTrue(ShadowLog.getLogsForTag("CastSessionManager").stream()
+                .anyMatch(log -> log.msg.equals("Fail to store SessionState from receiver, use cached one")));
+        device.replyDelayMs = 20000;
+        TaskResult late = manager.storeSessionState();
+        looper.idleFor(Duration.ofMillis(media.MediaChannel.TIMEOUT_MS + 1000));
+        assertTrue(late.isComplete() && late.getException() == null);
     }
 
     @Test

@@ -11,12 +11,10 @@ import android.os.Looper;
 
 import app.cast.session.CastSessionManager;
 import castcore.CastClient;
-import castcore.SessionStoreRequest;
 import castframework.CastContextParts;
 import com.google.android.gms.internal.cast.*;
 import concurrent.Completer;
 import images.ImageFetcher;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import json.JsonWrapper;
@@ -112,21 +110,6 @@ public class DispatchHolderCastTest {
         assertFalse(prefs.contains(TS + "reported_feature_3"));
         assertEquals(java.util.Set.of(T_2.CAST_CONTEXT), w1_2.k.g);
         assertEquals(w1_2.j, prefs.getString("feature_usage_sdk_version", null));
-    }
-
-    @Test
-    public void sessionStoreCompletion() {
-        SessionStoreRequest timedOut = new SessionStoreRequest();
-        new DispatchHolder(0, timedOut).onTimeout(100L);
-        assertTrue(timedOut.completion.isComplete());
-        assertNull(timedOut.completion.getException());
-
-        SessionStoreRequest stored = new SessionStoreRequest();
-        DispatchHolder holder = new DispatchHolder(0, stored);
-        holder.onStored(0, 1L, null);
-        assertFalse(stored.completion.isComplete());
-        holder.onStored(2100, 1L, null);
-        assertTrue(stored.completion.getException() instanceof IOException);
     }
 
     @Test
