@@ -9,6 +9,7 @@ import com.google.android.gms.cast.MediaError;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /**
  * The remote media client: reads the media channel's status under its lock, on the main thread, and
@@ -75,32 +76,29 @@ public class h_2 {
     }
 
     public void onMediaError(MediaError error) {
-        for (f_2 callback : callbacks) {
-            callback.b(error);
-        }
+        each(callback -> callback.b(error));
     }
 
     public void onMetadataUpdated() {
-        for (f_2 callback : callbacks) {
-            callback.c();
-        }
+        each(callback -> callback.c());
     }
 
     public void onPreloadStatusUpdated() {
-        for (f_2 callback : callbacks) {
-            callback.d();
-        }
+        each(callback -> callback.d());
     }
 
     public void onQueueStatusUpdated() {
-        for (f_2 callback : callbacks) {
-            callback.e();
-        }
+        each(callback -> callback.e());
     }
 
     public void onSendingRemoteMediaRequest() {
+        each(callback -> callback.f());
+    }
+
+    /** Calls the hook on every registered callback. */
+    private void each(Consumer<f_2> hook) {
         for (f_2 callback : callbacks) {
-            callback.f();
+            hook.accept(callback);
         }
     }
 

@@ -63,15 +63,11 @@ public class StandardMessageCodec {
             }
             writeBytes(stream, Double.doubleToLongBits((Double) value), 8);
         } else if (value instanceof String) {
-            byte[] bytes = ((String) value).getBytes(StandardCharsets.UTF_8);
             stream.write(STRING);
-            writeSize(stream, bytes.length);
-            stream.write(bytes, 0, bytes.length);
+            writeSized(stream, ((String) value).getBytes(StandardCharsets.UTF_8));
         } else if (value instanceof byte[]) {
-            byte[] bytes = (byte[]) value;
             stream.write(BYTE_ARRAY);
-            writeSize(stream, bytes.length);
-            stream.write(bytes, 0, bytes.length);
+            writeSized(stream, (byte[]) value);
         } else if (value instanceof List) {
             List<?> list = (List<?>) value;
             stream.write(LIST);
@@ -111,6 +107,17 @@ public class StandardMessageCodec {
         }
     }
 
+    private static void writeSized(ByteArrayOutputStream stream, byte[] bytes) {
+        writeSize(stream, bytes.length);
+        stream.write(bytes, 0, bytes.length);
+    }
+
+    private static byte[] readSized(ByteBuffer buffer) {
+        byte[] bytes = new byte[readSize(buffer)];
+        buffer.get(bytes);
+        return bytes;
+    }
+
     private static int readSize(ByteBuffer buffer) {
         int size = buffer.get() & 0xff;
         if (size < 254) {
@@ -136,16 +143,8 @@ public class StandardMessageCodec {
             case DOUBLE:
                 buffer.position((buffer.position() + 7) & ~7);
                 return buffer.getDouble();
-            case STRING: {
-                byte[] bytes = new byte[readSize(buffer)];
-                buffer.get(bytes);
-                return new String(bytes, StandardCharsets.UTF_8);
-            }
-            case BYTE_ARRAY: {
-                byte[] bytes = new byte[readSize(buffer)];
-                buffer.get(bytes);
-                return bytes;
-            }
+            case STRING: return new String(readSized(buffer), StandardCharsets.UTF_8);
+            case BYTE_ARRAY: return readSized(buffer);
             case LIST: {
                 int size = readSize(buffer);
                 ArrayList<Object> list = new ArrayList<>(size);
