@@ -178,7 +178,8 @@ PluginRegistry.ActivityResultListener {
             try {
                 // The task is built for any request code, but only 4321, the code signInWithGoogle
                 // launches with, reads it. A failed task throws from getResult; the exception is
-                // printed and the event is reported as not consumed.
+                // printed, Dart is answered with the status as an error, and the event is reported as
+                // not consumed.
                 if (requestCode == 4321) {
                     GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(AccountResult.class);
                     result.success(new GoogleLoginResult(googleManager, account));
@@ -191,6 +192,7 @@ PluginRegistry.ActivityResultListener {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                result.error(String.valueOf(status.u), status.message, null);
                 consumed = false;
             }
         } else {
@@ -228,12 +230,17 @@ PluginRegistry.ActivityResultListener {
                 // credential extra.
                 if (resultCode == -1) {
                     Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                    // Only a credential that passes this field check is sent back to Dart.
+                    // Only a credential that passes this field check is sent back to Dart; any
+                    // other is answered with null.
                     if (credential.z == null && credential.y != null) {
                         GoogleLoginResult loginResult = new GoogleLoginResult(smartLockManager, credential);
                         ((MethodChannel.Result) smartLockManager.result).success(loginResult);
+                    } else {
+                        ((MethodChannel.Result) smartLockManager.result).success(null);
                     }
                 } else {
+                    // A cancelled pick is answered with null too.
+                    ((MethodChannel.Result) smartLockManager.result).success(null);
                     handledBySmartLock = false;
                 }
             } else if (requestCode == 5678) {

@@ -91,13 +91,18 @@ public class ThirdPartyLoginPluginTest {
     }
 
     @Test
-    public void googleSignInFailuresAnswerNothingAndAreNotConsumed() {
-        BinaryMessenger.Answer answer = call("signInWithGoogle", "webAppId", "web-1");
-        assertFalse(binding.onActivityResult(4321, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501, "cancelled", null, null))));
-        assertFalse(binding.onActivityResult(4321, OK, new Intent().putExtra("googleSignInStatus", Status.y)));
-        assertFalse(binding.onActivityResult(4321, OK, new Intent()));
-        assertNull(answer.kind);
+    public void googleSignInFailuresAnswerTheStatusAsAnErrorAndAreNotConsumed() {
+        // a cancelled sign-in, a passing status without an account, and an intent with neither extra
+        Intent[] failures = {new Intent().putExtra("googleSignInStatus", new Status(12501, "cancelled", null, null)),
+                new Intent().putExtra("googleSignInStatus", Status.y), new Intent()};
+        String[] codes = {"12501", "0", "8"};
+        for (int i = 0; i < failures.length; i++) {
+            BinaryMessenger.Answer answer = call("signInWithGoogle", "webAppId", "web-1");
+            assertFalse(binding.onActivityResult(4321, Activity.RESULT_CANCELED, failures[i]));
+            assertEquals(codes[i], answer.errorCode);
+        }
         // any other request code answers null but is not consumed
+        BinaryMessenger.Answer answer = call("signInWithGoogle", "webAppId", "web-1");
         assertFalse(binding.onActivityResult(99, OK, null));
         assertEquals("success", answer.kind);
         assertNull(answer.value);
@@ -136,10 +141,13 @@ public class ThirdPartyLoginPluginTest {
         List<Credential> offered = shadowOf(((RoboIntentSender) picker.intentSender).getPendingIntent()).getSavedIntent().getParcelableArrayListExtra("credentials");
         Credential google = new Credential("ann", null, null, null, null, "https://accounts.google.com", null, null);
         String key = "com.google.android.gms.credentials.Credential";
-        // only a password credential passes the field check; a cancelled pick is not consumed
+        // only a password credential passes the field check; any other, or a cancelled pick (not consumed), answers null
         assertTrue(binding.onActivityResult(1234, OK, new Intent().putExtra(key, google)));
+        assertEquals(Arrays.asList("success", null), Arrays.asList(answer.kind, answer.value));
+        answer = call("signInWithSmartLock");
         assertFalse(binding.onActivityResult(1234, Activity.RESULT_CANCELED, null));
-        assertNull(answer.kind);
+        assertEquals(Arrays.asList("success", null), Arrays.asList(answer.kind, answer.value));
+        answer = call("signInWithSmartLock");
         assertTrue(binding.onActivityResult(1234, OK, new Intent().putExtra(key, offered.get(0))));
         assertEquals("pw", ((Map<?, ?>) answer.value).get("password"));
         answer = call("signInWithSmartLock");
