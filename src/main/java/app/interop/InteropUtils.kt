@@ -820,7 +820,7 @@ abstract class InteropUtils {
             var updatedTask: Task? = null
 
             val onAuth = task.extras?.auth
-            if (onAuth != null) {
+            if (onAuth != null) run auth@{
                 val expiresAt = onAuth.expiresAt
                 // call the auth callback when the token expires within the next 10 seconds
                 if (expiresAt != null && System.currentTimeMillis() + 10000 > expiresAt && onAuth.authCallback != null) {
@@ -833,8 +833,8 @@ abstract class InteropUtils {
                 val authTask = updatedTask ?: task
                 updatedTask = authTask
 
-                // refresh the onAuth object from the updated task
-                val onAuthNew = authTask.extras?.auth ?: return authTask
+                // refresh the onAuth object from the updated task; without one, go on to the start step
+                val onAuthNew = authTask.extras?.auth ?: return@auth
                 val newQueryParams = onAuthNew.mergeParams(onAuthNew.queryParams)
                 val url = Uri.parse(authTask.url)
                 val updatedQuery = if (newQueryParams.isNotEmpty()) {
