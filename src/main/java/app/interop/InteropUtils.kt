@@ -18,14 +18,16 @@ import androidx.fragment.app.z_2
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaTrack
-import com.google.android.gms.internal.measurement.C2_2
-import com.google.android.gms.internal.measurement.F2_2
-import com.google.android.gms.internal.measurement.L1_2
-import com.google.android.gms.internal.measurement.V2_2
-import com.google.android.gms.internal.measurement.c3_2
-import com.google.android.gms.internal.measurement.g3_2
-import com.google.android.gms.internal.measurement.m2_2
-import com.google.android.gms.internal.measurement.x2_2
+import com.google.android.gms.internal.measurement.ByteString
+import com.google.android.gms.internal.measurement.CollectPreconditions
+import com.google.android.gms.internal.measurement.IntArrayList
+import com.google.android.gms.internal.measurement.InvalidProtocolBufferException
+import com.google.android.gms.internal.measurement.MessageSchema
+import com.google.android.gms.internal.measurement.ProtobufList
+import com.google.android.gms.internal.measurement.Schema
+import com.google.android.gms.internal.measurement.UnknownFieldSetLite
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import downloader.Task
 
@@ -156,15 +158,15 @@ abstract class InteropUtils {
         }
 
         /**
-         * Parses a group-encoded message into the value from schema.e() and runs schema.d on it.
-         * The value is left in registry.`object`, and the return is the offset where parsing
-         * stopped.
+         * Parses a group-encoded message into the value from schema.newInstance() and runs
+         * schema.makeImmutable on it. The value is left in registry.`object`, and the return is the
+         * offset where parsing stopped.
          */
-        @Throws(F2_2::class)
-        fun parseMessage(schema: c3_2, bArr: ByteArray, i: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
-            val newInstance = schema.e()
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseMessage(schema: Schema, bArr: ByteArray, i: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
+            val newInstance = schema.newInstance()
             val parseGroupWithDepth = parseGroupWithDepth(newInstance, schema, bArr, i, end, startFieldNumber, registry)
-            schema.d(newInstance)
+            schema.makeImmutable(newInstance)
             registry.`object` = newInstance
             return parseGroupWithDepth
         }
@@ -175,11 +177,11 @@ abstract class InteropUtils {
          * points at that tag, so the caller reads it again as the next field. Every parsed element
          * is added to proto, and registry.`object` ends up holding the last one.
          */
-        @Throws(F2_2::class)
-        fun parseRepeatedMessage(schema: c3_2, i: Int, bArr: ByteArray, i2: Int, i3: Int, proto: C2_2, registry: ParseRegistry): Int {
-            var newInstance: Any = schema.e()
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseRepeatedMessage(schema: Schema, i: Int, bArr: ByteArray, i2: Int, i3: Int, proto: ProtobufList, registry: ParseRegistry): Int {
+            var newInstance: Any = schema.newInstance()
             var parseLengthDelimitedMessage = parseLengthDelimitedMessage(newInstance, schema, bArr, i2, i3, registry)
-            schema.d(newInstance)
+            schema.makeImmutable(newInstance)
             registry.`object` = newInstance
             proto.add(newInstance)
             while (parseLengthDelimitedMessage < i3) {
@@ -187,9 +189,9 @@ abstract class InteropUtils {
                 if (i != registry.memoizedLengthDelimitedByteSize) {
                     break
                 }
-                newInstance = schema.e()
+                newInstance = schema.newInstance()
                 parseLengthDelimitedMessage = parseLengthDelimitedMessage(newInstance, schema, bArr, readVarint32, i3, registry)
-                schema.d(newInstance)
+                schema.makeImmutable(newInstance)
                 registry.`object` = newInstance
                 proto.add(newInstance)
             }
@@ -198,22 +200,23 @@ abstract class InteropUtils {
 
         /**
          * Packed form: one varint byte count, then varints until that many bytes are used. The
-         * last varint must end exactly on the boundary; one that runs past it throws F2_2.
+         * last varint must end exactly on the boundary; one that runs past it throws
+         * InvalidProtocolBufferException.
          * Example: 03 01 96 01 adds 1 and 150 and returns the offset after the four bytes.
          */
-        @Throws(F2_2::class)
-        fun readPackedInt32s(data: ByteArray, index: Int, proto: C2_2, registry: ParseRegistry): Int {
-            val intArrayListCast = proto as x2_2
+        @Throws(InvalidProtocolBufferException::class)
+        fun readPackedInt32s(data: ByteArray, index: Int, proto: ProtobufList, registry: ParseRegistry): Int {
+            val intArrayListCast = proto as IntArrayList
             var index = readVarint32(data, index, registry)
             val i2 = registry.memoizedLengthDelimitedByteSize + index
             while (index < i2) {
                 index = readVarint32(data, index, registry)
-                intArrayListCast.m(registry.memoizedLengthDelimitedByteSize)
+                intArrayListCast.addInt(registry.memoizedLengthDelimitedByteSize)
             }
             if (index == i2) {
                 return index
             }
-            throw F2_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
+            throw InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
         }
 
         /**
@@ -221,44 +224,44 @@ abstract class InteropUtils {
          * the value, and i3 bounds group parsing. The value is stored in unknownFieldSetLite under
          * the full tag, and the return is the offset just past it.
          */
-        @Throws(F2_2::class)
-        fun parseUnknownField(i: Int, bArr: ByteArray, offset: Int, i3: Int, unknownFieldSetLite: g3_2, registry: ParseRegistry): Int {
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseUnknownField(i: Int, bArr: ByteArray, offset: Int, i3: Int, unknownFieldSetLite: UnknownFieldSetLite, registry: ParseRegistry): Int {
             if (i.ushr(3) == 0) {
-                throw F2_2("Protocol message contained an invalid tag (zero).")
+                throw InvalidProtocolBufferException("Protocol message contained an invalid tag (zero).")
             }
             // the low three bits of the tag are the wire type
             val wireType = i and 7
             if (wireType == 0) {
                 val parseUnknownFieldsVarint = readVarint64(bArr, offset, registry)
-                unknownFieldSetLite.c(i, registry.longValue)
+                unknownFieldSetLite.storeField(i, registry.longValue)
                 return parseUnknownFieldsVarint
             } else if (wireType == 1) {
-                unknownFieldSetLite.c(i, readFixed64(offset, bArr))
+                unknownFieldSetLite.storeField(i, readFixed64(offset, bArr))
                 // Eight bytes are read without a bounds check, so truncated input throws
-                // ArrayIndexOutOfBoundsException rather than F2_2.
+                // ArrayIndexOutOfBoundsException rather than InvalidProtocolBufferException.
                 return offset + 8
             } else if (wireType == 2) {
                 val parseUnknownFieldsNotVarint = readVarint32(bArr, offset, registry)
                 val i4 = registry.memoizedLengthDelimitedByteSize
                 if (i4 < 0) {
-                    throw F2_2("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                    throw InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
                 }
                 // Written as a subtraction so a large declared size cannot overflow offset plus
                 // size. The bound is the whole array, not i3.
                 if (i4 > bArr.size - parseUnknownFieldsNotVarint) {
-                    throw F2_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
+                    throw InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
                 }
-                unknownFieldSetLite.c(i, if (i4 == 0) m2_2.v else m2_2.n(bArr, parseUnknownFieldsNotVarint, i4))
+                unknownFieldSetLite.storeField(i, if (i4 == 0) ByteString.EMPTY else ByteString.copyFrom(bArr, parseUnknownFieldsNotVarint, i4))
                 return parseUnknownFieldsNotVarint + i4
             } else if (wireType == 3) {
                 // This is the end-group tag for the same field number: tag 0x0B (field 1, start
                 // group) gives 0x0C.
                 val i6 = (i and -8) or 4
-                val unknownFieldSetLiteMakeImmutable = g3_2.b()
+                val unknownFieldSetLiteMakeImmutable = UnknownFieldSetLite.newInstance()
                 // The depth counter is shared with the message parsers, so nested groups and
                 // messages together count toward the limit of 100.
                 if (++registry.recursionDepth >= 100) {
-                    throw F2_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                    throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
                 }
                 var parseUnknownFieldsNotVarint2 = offset
                 var tag = 0
@@ -274,16 +277,16 @@ abstract class InteropUtils {
                 }
                 registry.recursionDepth--
                 if (parseUnknownFieldsNotVarint2 > i3 || tag != i6) {
-                    throw F2_2("Failed to parse the message.")
+                    throw InvalidProtocolBufferException("Failed to parse the message.")
                 }
-                unknownFieldSetLite.c(i, unknownFieldSetLiteMakeImmutable)
+                unknownFieldSetLite.storeField(i, unknownFieldSetLiteMakeImmutable)
                 return parseUnknownFieldsNotVarint2
             } else if (wireType == 5) {
-                unknownFieldSetLite.c(i, readFixed32(offset, bArr))
+                unknownFieldSetLite.storeField(i, readFixed32(offset, bArr))
                 return offset + 4
             }
             // Wire types 4, 6 and 7 end up here.
-            throw F2_2("Protocol message contained an invalid tag (zero).")
+            throw InvalidProtocolBufferException("Protocol message contained an invalid tag (zero).")
         }
 
         /**
@@ -357,11 +360,11 @@ abstract class InteropUtils {
          * limit or at the first different tag. In the second case the returned offset points at
          * that tag so the caller can parse it.
          */
-        fun readRepeatedInt32s(i: Int, bArr: ByteArray, offset: Int, limit: Int, proto: C2_2, registry: ParseRegistry): Int {
-            val intArrayListCast = proto as x2_2
+        fun readRepeatedInt32s(i: Int, bArr: ByteArray, offset: Int, limit: Int, proto: ProtobufList, registry: ParseRegistry): Int {
+            val intArrayListCast = proto as IntArrayList
             var readVarint322 = readVarint32(bArr, offset, registry)
             while (true) {
-                intArrayListCast.m(registry.memoizedLengthDelimitedByteSize)
+                intArrayListCast.addInt(registry.memoizedLengthDelimitedByteSize)
                 if (readVarint322 >= limit) {
                     return readVarint322
                 }
@@ -399,13 +402,13 @@ abstract class InteropUtils {
             return readInt3
         }
 
-        @Throws(F2_2::class)
-        fun parseGroupWithDepth(newInstance: Any, schema: c3_2, bArr: ByteArray, i: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
-            val reflectSchema = schema as V2_2
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseGroupWithDepth(newInstance: Any, schema: Schema, bArr: ByteArray, i: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
+            val reflectSchema = schema as MessageSchema
             if (++registry.recursionDepth >= 100) {
-                throw F2_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
-            val parseFields = reflectSchema.t(newInstance, bArr, i, end, startFieldNumber, registry)
+            val parseFields = reflectSchema.parseFields(newInstance, bArr, i, end, startFieldNumber, registry)
             registry.recursionDepth--
             registry.`object` = newInstance
             return parseFields
@@ -417,8 +420,8 @@ abstract class InteropUtils {
          * against limit, not the array size. The check is written as a subtraction so a huge
          * length cannot overflow.
          */
-        @Throws(F2_2::class)
-        fun parseLengthDelimitedMessage(obj: Any, schema: c3_2, bArr: ByteArray, i: Int, limit: Int, registry: ParseRegistry): Int {
+        @Throws(InvalidProtocolBufferException::class)
+        fun parseLengthDelimitedMessage(obj: Any, schema: Schema, bArr: ByteArray, i: Int, limit: Int, registry: ParseRegistry): Int {
             var readInt = i + 1
             var length: Int = bArr[i].toInt()
             if (length < 0) {
@@ -426,16 +429,16 @@ abstract class InteropUtils {
                 length = registry.memoizedLengthDelimitedByteSize
             }
             if (length < 0 || length > limit - readInt) {
-                throw F2_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
+                throw InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
             }
             // The counter is incremented before the nested parse and decremented after it, so it
             // tracks the current nesting. The same limit of 100 applies in parseGroupWithDepth and
             // parseUnknownField.
             if (++registry.recursionDepth >= 100) {
-                throw F2_2("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
+                throw InvalidProtocolBufferException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.")
             }
             val i5 = length + readInt
-            schema.f(obj, bArr, readInt, i5, registry)
+            schema.mergeFrom(obj, bArr, readInt, i5, registry)
             registry.recursionDepth--
             registry.`object` = obj
             return i5
@@ -474,12 +477,12 @@ abstract class InteropUtils {
          * @param expectedSize 想定されるHashMapのサイズ。
          */
         fun computeHashMapCapacity(expectedSize: Int): Int {
-            // Below 3 the capacity is expectedSize + 1, after L1_2.f is given the argument. From 3
-            // up to 2^30 it is ceil(expectedSize / 0.75), so the default load factor holds
+            // Below 3 the capacity is expectedSize + 1, after CollectPreconditions.checkNonnegative
+            // is given the argument. From 3 up to 2^30 it is ceil(expectedSize / 0.75), so the default load factor holds
             // expectedSize entries without a resize: 12 gives 16. 2^30 and above give
             // Integer.MAX_VALUE.
             if (expectedSize < 3) {
-                L1_2.f(expectedSize, "expectedSize")
+                CollectPreconditions.checkNonnegative(expectedSize, "expectedSize")
                 return expectedSize + 1
             } else if (expectedSize < 1073741824) {
                 return Math.ceil(expectedSize / 0.75).toInt()
@@ -1151,28 +1154,28 @@ abstract class InteropUtils {
 
         /**
          * length is the parse registry; the byte count and the resulting bytes both pass through
-         * it. A zero count stores m2_2.v without calling m2_2.n.
+         * it. A zero count stores ByteString.EMPTY without calling ByteString.copyFrom.
          */
-        @Throws(F2_2::class)
+        @Throws(InvalidProtocolBufferException::class)
         fun readBytes(data: ByteArray, nextOffset: Int, length: ParseRegistry): Int {
             val nextOffset = readVarint32(data, nextOffset, length)
             val readBytesSize = length.memoizedLengthDelimitedByteSize
 
             // Reject negative sizes.
             if (readBytesSize < 0) {
-                throw F2_2("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
+                throw InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
             }
 
             // 데이터 크기를 초과하지 않았는지 확인
             if (readBytesSize > data.size - nextOffset) {
-                throw F2_2("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
+                throw InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
             }
 
             // Read data from the buffer.
             if (readBytesSize == 0) {
-                length.`object` = m2_2.v
+                length.`object` = ByteString.EMPTY
             } else {
-                length.`object` = m2_2.n(data, nextOffset, readBytesSize)
+                length.`object` = ByteString.copyFrom(data, nextOffset, readBytesSize)
             }
             return nextOffset + readBytesSize
         }

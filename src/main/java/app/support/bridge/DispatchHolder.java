@@ -63,10 +63,15 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
-import com.google.android.gms.internal.cast.T_2;
-import com.google.android.gms.internal.cast.X0_2;
-import com.google.android.gms.internal.cast.w1_2;
-import com.google.android.gms.internal.measurement.Q1_2;
+import com.google.android.gms.internal.cast.AnalyticsEventEncoder;
+import com.google.android.gms.internal.cast.CastAnalytics;
+import com.google.android.gms.internal.cast.CastAnalyticsHolder;
+import com.google.android.gms.internal.cast.CastAnalyticsReporter;
+import com.google.android.gms.internal.cast.DeveloperFeatureFlag;
+import com.google.android.gms.internal.cast.FeatureUsageTracker;
+import com.google.android.gms.internal.cast.RouterStatusStore;
+import com.google.android.gms.internal.cast.StatusDictionaryListener;
+import com.google.android.gms.internal.measurement.ConfigurationContentLoader;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import common.ResultConverter;
@@ -387,9 +392,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
             Context context = parts.context;
             CastClient client = parts.client;
             CastConfig config = parts.config;
-            com.google.android.gms.internal.cast.p_2 router = parts.router;
-            com.google.android.gms.internal.cast.b_2 analytics = parts.analytics;
-            com.google.android.gms.internal.cast.D_2 reporter = new com.google.android.gms.internal.cast.D_2(context, client, config, router, analytics);
+            RouterStatusStore router = parts.router;
+            CastAnalytics analytics = parts.analytics;
+            CastAnalyticsReporter reporter = new CastAnalyticsReporter(context, client, config, router, analytics);
             boolean sessionAnalytics = flags.getBoolean("com.google.android.gms.cast.FLAG_CLIENT_SESSION_ANALYTICS_ENABLED");
             boolean featureUsage = flags.getBoolean("com.google.android.gms.cast.FLAG_CLIENT_FEATURE_USAGE_ANALYTICS_ENABLED");
             // Analytics are set up only when at least one of the two flags is set. With neither
@@ -399,9 +404,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                Locale locale = Locale.ROOT;
                String prefsName = Strings.concat(packageName, ".client_cast_analytics_data");
                // An upload mode of 0 selects 1 and any other value selects 2.
-               reporter.f = flags.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") == 0L ? 1 : 2;
+               reporter.uploadMode = flags.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") == 0L ? 1 : 2;
                TransportHub.init(context);
-               reporter.e = TransportHub.get().factoryFor(Destinations.DEFAULT).create("CAST_SENDER_SDK", new PayloadEncoding("proto"), com.google.android.gms.internal.cast.r_2.u);
+               reporter.transport = TransportHub.get().factoryFor(Destinations.DEFAULT).create("CAST_SENDER_SDK", new PayloadEncoding("proto"), AnalyticsEventEncoder.TO_BYTES);
                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, 0);
                if (sessionAnalytics) {
                   String[] dictionaries = new String[]{"com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_ERROR", "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_CHANGE_REASON"};
@@ -411,43 +416,43 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                   builder.autoResolve = false;
                   builder.methodKey = 8426;
                   TaskResult task = client.doCall(0, builder.build());
-                  android.support.v4.media.session.u_2 listener = new android.support.v4.media.session.u_2(reporter, packageName, sharedPreferences, 26);
+                  StatusDictionaryListener listener = new StatusDictionaryListener(reporter, packageName, sharedPreferences, 26);
                   task.getClass();
                   task.addSuccessListener(TaskRunners.MAIN, listener);
                }
 
                if (featureUsage) {
                   Checks.notNull(sharedPreferences);
-                  Logger usageLog = w1_2.i;
-                  w1_2 tracker;
+                  Logger usageLog = FeatureUsageTracker.LOG;
+                  FeatureUsageTracker tracker;
                   // The tracker is a process-wide singleton created under the class lock. Later
                   // calls reuse the first instance along with the preferences and package it was
                   // built with.
-                  synchronized (w1_2.class) {
-                     if (w1_2.k == null) {
-                        w1_2.k = new w1_2(sharedPreferences, reporter, packageName);
+                  synchronized (FeatureUsageTracker.class) {
+                     if (FeatureUsageTracker.instance == null) {
+                        FeatureUsageTracker.instance = new FeatureUsageTracker(sharedPreferences, reporter, packageName);
                      }
 
-                     tracker = w1_2.k;
+                     tracker = FeatureUsageTracker.instance;
                   }
 
-                  SharedPreferences trackerPrefs = tracker.b;
+                  SharedPreferences trackerPrefs = tracker.prefs;
                   String storedVersion = trackerPrefs.getString("feature_usage_sdk_version", null);
                   String storedPackage = trackerPrefs.getString("feature_usage_package_name", null);
-                  HashSet detected = tracker.f;
+                  HashSet detected = tracker.detected;
                   detected.clear();
-                  HashSet reported = tracker.g;
+                  HashSet reported = tracker.reported;
                   reported.clear();
-                  tracker.h = 0L;
-                  String currentVersion = w1_2.j;
+                  tracker.lastReportTime = 0L;
+                  String currentVersion = FeatureUsageTracker.sdkVersion;
                   boolean sameVersion = currentVersion.equals(storedVersion);
-                  String trackerPackage = tracker.c;
+                  String trackerPackage = tracker.packageName;
                   // Saved usage state is reused only when both the stored version and the stored
                   // package match the current ones. Any mismatch, including a first run with
                   // nothing stored, wipes all timestamps and the last report time and then records
                   // the current version and package.
                   if (sameVersion && trackerPackage.equals(storedPackage)) {
-                     tracker.h = trackerPrefs.getLong("feature_usage_last_report_time", 0L);
+                     tracker.lastReportTime = trackerPrefs.getLong("feature_usage_last_report_time", 0L);
                      long now = System.currentTimeMillis();
                      HashSet expired = new HashSet<>();
                      for (String key : trackerPrefs.getAll().keySet()) {
@@ -461,7 +466,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                               continue;
                            }
 
-                           T_2 feature;
+                           DeveloperFeatureFlag feature;
                            if (key.startsWith("feature_usage_timestamp_reported_feature_")) {
                               // Both prefixes are 41 characters long (24 for
                               // "feature_usage_timestamp_" plus 17 for "reported_feature_" or
@@ -470,9 +475,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                               // instead of aborting the loop.
                               String featureId = key.substring(41);
                               try {
-                                 feature = T_2.a(Integer.parseInt(featureId));
+                                 feature = DeveloperFeatureFlag.forNumber(Integer.parseInt(featureId));
                               } catch (NumberFormatException e) {
-                                 feature = T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN;
+                                 feature = DeveloperFeatureFlag.DEVELOPER_FEATURE_FLAG_UNKNOWN;
                               }
 
                               reported.add(feature);
@@ -483,9 +488,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
 
                               String featureId = key.substring(41);
                               try {
-                                 feature = T_2.a(Integer.parseInt(featureId));
+                                 feature = DeveloperFeatureFlag.forNumber(Integer.parseInt(featureId));
                               } catch (NumberFormatException e) {
-                                 feature = T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN;
+                                 feature = DeveloperFeatureFlag.DEVELOPER_FEATURE_FLAG_UNKNOWN;
                               }
                            }
 
@@ -495,10 +500,10 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                         }
                      }
 
-                     tracker.b(expired);
-                     Checks.notNull(tracker.e);
-                     Checks.notNull(tracker.d);
-                     tracker.e.post(tracker.d);
+                     tracker.removeKeys(expired);
+                     Checks.notNull(tracker.handler);
+                     Checks.notNull(tracker.reportTask);
+                     tracker.handler.post(tracker.reportTask);
                   } else {
                      HashSet stale = new HashSet<>();
                      for (String key : trackerPrefs.getAll().keySet()) {
@@ -508,17 +513,17 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                      }
 
                      stale.add("feature_usage_last_report_time");
-                     tracker.b(stale);
+                     tracker.removeKeys(stale);
                      trackerPrefs.edit().putString("feature_usage_sdk_version", currentVersion).putString("feature_usage_package_name", trackerPackage).apply();
                   }
 
-                  w1_2.a(T_2.CAST_CONTEXT);
+                  FeatureUsageTracker.recordUsage(DeveloperFeatureFlag.CAST_CONTEXT);
                }
 
-               if (X0_2.a == null) {
-                  X0_2 holder = new X0_2();
+               if (CastAnalyticsHolder.instance == null) {
+                  CastAnalyticsHolder holder = new CastAnalyticsHolder();
                   Collections.synchronizedMap(new HashMap<>());
-                  X0_2.a = holder;
+                  CastAnalyticsHolder.instance = holder;
                }
             }
             return;
@@ -526,9 +531,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
          default:
             // Any kind other than 15 and 17 stores the status. Any waiting completer is then
             // released.
-            com.google.android.gms.internal.cast.p_2 store = (com.google.android.gms.internal.cast.p_2)this.target;
-            store.g = (StatusInfo)value;
-            Completer completer = store.f;
+            RouterStatusStore store = (RouterStatusStore)this.target;
+            store.status = (StatusInfo)value;
+            Completer completer = store.completer;
             if (completer != null) {
                completer.complete(null);
             }
@@ -718,9 +723,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    }
 
    public final Object loadConfiguration() {
-      Q1_2 loader = (Q1_2)this.target;
-      ContentResolver resolver = loader.a;
-      Uri uri = loader.b;
+      ConfigurationContentLoader loader = (ConfigurationContentLoader)this.target;
+      ContentResolver resolver = loader.resolver;
+      Uri uri = loader.uri;
       // An unstable client is used so the provider process dying does not take this process down.
       // Every failure path falls back to an empty map.
       ContentProviderClient client = resolver.acquireUnstableContentProviderClient(uri);
@@ -731,7 +736,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
       } else {
          Map values;
          try {
-            Cursor cursor = client.query(uri, Q1_2.i, null, null, null);
+            Cursor cursor = client.query(uri, ConfigurationContentLoader.COLUMNS, null, null, null);
             if (cursor == null) {
                Log.w("ConfigurationContentLdr", "ContentProvider query returned null cursor, using default values");
                values = Collections.emptyMap();

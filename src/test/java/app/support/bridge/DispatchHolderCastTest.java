@@ -41,12 +41,12 @@ public class DispatchHolderCastTest {
         manager.channel.onMessageReceived("{\"type\":\"MEDIA_STATUS\",\"status\":[{\"mediaSessionId\":7}]}");
         assertEquals(7L, heard.get(0).mediaSessionId);
 
-        p_2 store = new p_2();
-        store.f = new Completer();
+        RouterStatusStore store = new RouterStatusStore();
+        store.completer = new Completer();
         StatusInfo status = new StatusInfo(new JSONObject("{\"mediaSessionId\":3}"));
         new DispatchHolder(0, store).handleState(status);
-        assertSame(status, store.g);
-        assertTrue(store.f.await(0));
+        assertSame(status, store.status);
+        assertTrue(store.completer.await(0));
     }
 
     /** Runs kind-17 handleState with these flags; returns the analytics prefs. */
@@ -70,9 +70,9 @@ public class DispatchHolderCastTest {
 
     @Test
     public void castAnalyticsRestoreFeatureUsage() {
-        w1_2.k = null;
+        FeatureUsageTracker.instance = null;
         long now = System.currentTimeMillis();
-        prefs().edit().putString("feature_usage_sdk_version", w1_2.j)
+        prefs().edit().putString("feature_usage_sdk_version", FeatureUsageTracker.sdkVersion)
                 .putString("feature_usage_package_name", RuntimeEnvironment.getApplication().getPackageName())
                 .putLong(TS + "reported_feature_x", now - 1000L)
                 .putLong(TS + "reported_feature_0", now - 1209600001L - 1000L)
@@ -82,34 +82,34 @@ public class DispatchHolderCastTest {
         client.dictionaries.putBundle(ERRORS, errors);
         SharedPreferences prefs = castFlags(true, true, 0L, client);
 
-        w1_2 tracker = w1_2.k;
-        D_2 reporter = w1_2.k.a;
-        assertEquals(1, reporter.f);
+        FeatureUsageTracker tracker = FeatureUsageTracker.instance;
+        CastAnalyticsReporter reporter = FeatureUsageTracker.instance.reporter;
+        assertEquals(1, reporter.uploadMode);
         assertSame(errors, reporter.dictionaries.getBundle(ERRORS));
-        assertTrue(tracker.g.contains(T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN));
-        assertTrue(tracker.f.contains(T_2.DEVELOPER_FEATURE_FLAG_UNKNOWN));
+        assertTrue(tracker.reported.contains(DeveloperFeatureFlag.DEVELOPER_FEATURE_FLAG_UNKNOWN));
+        assertTrue(tracker.detected.contains(DeveloperFeatureFlag.DEVELOPER_FEATURE_FLAG_UNKNOWN));
         assertFalse(prefs.contains(TS + "reported_feature_0"));
         assertTrue(prefs.contains(TS + "reported_feature_1"));
-        assertEquals(1, reporter.e.queued.size());
-        assertNotNull(X0_2.a);
+        assertEquals(1, reporter.transport.queued.size());
+        assertNotNull(CastAnalyticsHolder.instance);
     }
 
     @Test
     public void castAnalyticsWipeOnNewVersionOrNothingWithoutFlags() {
-        w1_2.k = null;
-        X0_2.a = null;
+        FeatureUsageTracker.instance = null;
+        CastAnalyticsHolder.instance = null;
         prefs().edit().putString("feature_usage_sdk_version", "1.0").putLong("feature_usage_last_report_time", 55L)
                 .putLong(TS + "reported_feature_3", System.currentTimeMillis()).commit();
 
         castFlags(false, false, 0L, new CastClient());
-        assertNull(w1_2.k);
-        assertNull(X0_2.a);
+        assertNull(FeatureUsageTracker.instance);
+        assertNull(CastAnalyticsHolder.instance);
 
         SharedPreferences prefs = castFlags(false, true, 1L, new CastClient());
-        assertEquals(2, w1_2.k.a.f);
+        assertEquals(2, FeatureUsageTracker.instance.reporter.uploadMode);
         assertFalse(prefs.contains(TS + "reported_feature_3"));
-        assertEquals(java.util.Set.of(T_2.CAST_CONTEXT), w1_2.k.g);
-        assertEquals(w1_2.j, prefs.getString("feature_usage_sdk_version", null));
+        assertEquals(java.util.Set.of(DeveloperFeatureFlag.CAST_CONTEXT), FeatureUsageTracker.instance.reported);
+        assertEquals(FeatureUsageTracker.sdkVersion, prefs.getString("feature_usage_sdk_version", null));
     }
 
     @Test

@@ -21,7 +21,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.google.android.gms.internal.measurement.Q1_2;
+import com.google.android.gms.internal.measurement.ConfigurationContentLoader;
 
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -144,7 +144,7 @@ public class DispatchHolderMeasurementTest {
     }
 
     private Object load(String uri) {
-        return new DispatchHolder(20, new Q1_2(app.getContentResolver(), Uri.parse(uri))).loadConfiguration();
+        return new DispatchHolder(20, new ConfigurationContentLoader(app.getContentResolver(), Uri.parse(uri))).loadConfiguration();
     }
 
     @Test

@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.cast;
 
 /** A Cast analytics component used by the reporter. */
-public class b_2 {
+public class CastAnalytics {
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement;
 import java.util.List;
 
 /** A repeated-field list; parsers append each element they read. */
-public interface C2_2 extends List<Object> {
+public interface ProtobufList extends List<Object> {
 }

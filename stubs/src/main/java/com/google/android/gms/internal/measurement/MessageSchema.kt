@@ -8,31 +8,31 @@ import parsing.ParseRegistry
  * A message schema over a field table (field number to kind, plus a schema for message and group
  * fields). Known fields are read with InteropUtils's readers; the rest go to the unknown field set.
  */
-class V2_2(private val fields: Map<Int, Field>) : c3_2 {
+class MessageSchema(private val fields: Map<Int, Field>) : Schema {
 
-    class Field @JvmOverloads constructor(val kind: Int, val schema: V2_2? = null)
+    class Field @JvmOverloads constructor(val kind: Int, val schema: MessageSchema? = null)
 
     /** A parsed message: values by field number (repeated ones as lists) and unknown fields. */
     class Message {
         @JvmField val values = HashMap<Int, Any>()
-        @JvmField val unknown: g3_2 = g3_2.b()
+        @JvmField val unknown: UnknownFieldSetLite = UnknownFieldSetLite.newInstance()
         var immutable = false
     }
 
     /** A repeated message field. */
-    class MessageList : ArrayList<Any?>(), C2_2
+    class MessageList : ArrayList<Any?>(), ProtobufList
 
-    override fun e(): Any = Message()
+    override fun newInstance(): Any = Message()
 
-    override fun d(message: Any) {
+    override fun makeImmutable(message: Any) {
         (message as Message).immutable = true
     }
 
     /** Parses data[start, end) as a whole length-delimited message. */
-    @Throws(F2_2::class)
-    override fun f(message: Any, data: ByteArray, start: Int, end: Int, registry: ParseRegistry) {
-        if (t(message, data, start, end, 0, registry) != end) {
-            throw F2_2("Failed to parse the message.")
+    @Throws(InvalidProtocolBufferException::class)
+    override fun mergeFrom(message: Any, data: ByteArray, start: Int, end: Int, registry: ParseRegistry) {
+        if (parseFields(message, data, start, end, 0, registry) != end) {
+            throw InvalidProtocolBufferException("Failed to parse the message.")
         }
     }
 
@@ -40,8 +40,8 @@ class V2_2(private val fields: Map<Int, Field>) : c3_2 {
      * Parses fields from start until end or, when startFieldNumber is not 0, until that group's
      * end tag; returns the offset after the last field (or after the end tag).
      */
-    @Throws(F2_2::class)
-    fun t(message: Any, data: ByteArray, start: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
+    @Throws(InvalidProtocolBufferException::class)
+    fun parseFields(message: Any, data: ByteArray, start: Int, end: Int, startFieldNumber: Int, registry: ParseRegistry): Int {
         val msg = message as Message
         val endTag = if (startFieldNumber == 0) 0 else (startFieldNumber shl 3) or 4
         var pos = start
@@ -66,9 +66,9 @@ class V2_2(private val fields: Map<Int, Field>) : c3_2 {
                 PACKED_INT32 -> InteropUtils.readPackedInt32s(data, pos, ints(msg, n), registry)
                 REPEATED_INT32 -> InteropUtils.readRepeatedInt32s(tag, data, pos, end, ints(msg, n), registry)
                 MESSAGE -> {
-                    val sub = field.schema!!.e()
+                    val sub = field.schema!!.newInstance()
                     InteropUtils.parseLengthDelimitedMessage(sub, field.schema, data, pos, end, registry).also {
-                        field.schema.d(sub)
+                        field.schema.makeImmutable(sub)
                         msg.values[n] = sub
                     }
                 }
@@ -78,12 +78,12 @@ class V2_2(private val fields: Map<Int, Field>) : c3_2 {
             }
         }
         if (endTag != 0) {
-            throw F2_2("Failed to parse the message.")
+            throw InvalidProtocolBufferException("Failed to parse the message.")
         }
         return pos
     }
 
-    private fun ints(msg: Message, n: Int): x2_2 = msg.values.getOrPut(n) { x2_2() } as x2_2
+    private fun ints(msg: Message, n: Int): IntArrayList = msg.values.getOrPut(n) { IntArrayList() } as IntArrayList
 
     companion object {
         const val INT32 = 0

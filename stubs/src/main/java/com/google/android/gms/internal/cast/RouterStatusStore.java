@@ -6,7 +6,7 @@ import concurrent.Completer;
 import media.StatusInfo;
 
 /** The Cast router's status store: the latest status and the completer waiting for one. */
-public class p_2 {
-    public StatusInfo g;
-    public Completer f;
+public class RouterStatusStore {
+    public StatusInfo status;
+    public Completer completer;
 }

@@ -2,19 +2,19 @@
 package com.google.android.gms.internal.cast;
 
 /** The Cast developer features, by numeric id. */
-public enum T_2 {
+public enum DeveloperFeatureFlag {
     DEVELOPER_FEATURE_FLAG_UNKNOWN(0),
     CAST_CONTEXT(1);
 
     public final int id;
 
-    T_2(int id) {
+    DeveloperFeatureFlag(int id) {
         this.id = id;
     }
 
     /** The feature with this id, or the unknown feature. */
-    public static T_2 a(int id) {
-        for (T_2 feature : values()) {
+    public static DeveloperFeatureFlag forNumber(int id) {
+        for (DeveloperFeatureFlag feature : values()) {
             if (feature.id == id) {
                 return feature;
             }

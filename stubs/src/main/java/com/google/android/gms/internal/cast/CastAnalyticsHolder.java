@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.cast;
 
 /** Process-wide singleton created the first time Cast analytics are enabled. */
-public class X0_2 {
-    public static X0_2 a;
+public class CastAnalyticsHolder {
+    public static CastAnalyticsHolder instance;
 
-    public X0_2() {
+    public CastAnalyticsHolder() {
     }
 }

@@ -4,10 +4,10 @@ package com.google.android.gms.internal.measurement;
 import parsing.ParseRegistry;
 
 /** A message schema: makes instances, parses bytes into them and freezes them. */
-public interface c3_2 {
-    Object e();
+public interface Schema {
+    Object newInstance();
 
-    void d(Object message);
+    void makeImmutable(Object message);
 
-    void f(Object message, byte[] data, int start, int end, ParseRegistry registry) throws F2_2;
+    void mergeFrom(Object message, byte[] data, int start, int end, ParseRegistry registry) throws InvalidProtocolBufferException;
 }

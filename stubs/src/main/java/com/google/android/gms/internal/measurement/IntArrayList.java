@@ -4,9 +4,9 @@ package com.google.android.gms.internal.measurement;
 import java.util.ArrayList;
 
 /** A repeated int32 list. */
-public class x2_2 extends ArrayList<Object> implements C2_2 {
+public class IntArrayList extends ArrayList<Object> implements ProtobufList {
     /** Appends an int. */
-    public void m(int value) {
+    public void addInt(int value) {
         add(value);
     }
 }

@@ -5,13 +5,13 @@ import android.content.ContentResolver;
 import android.net.Uri;
 
 /** The configuration provider to read: its resolver, URI and key/value columns. */
-public class Q1_2 {
-    public static final String[] i = {"key", "value"};
-    public final ContentResolver a;
-    public final Uri b;
+public class ConfigurationContentLoader {
+    public static final String[] COLUMNS = {"key", "value"};
+    public final ContentResolver resolver;
+    public final Uri uri;
 
-    public Q1_2(ContentResolver a, Uri b) {
-        this.a = a;
-        this.b = b;
+    public ConfigurationContentLoader(ContentResolver resolver, Uri uri) {
+        this.resolver = resolver;
+        this.uri = uri;
     }
 }

@@ -4,18 +4,18 @@ package com.google.android.gms.internal.measurement;
 import java.util.Arrays;
 
 /** An immutable byte string. */
-public class m2_2 {
-    public static final m2_2 v = new m2_2(new byte[0]);
+public class ByteString {
+    public static final ByteString EMPTY = new ByteString(new byte[0]);
 
     private final byte[] bytes;
 
-    private m2_2(byte[] bytes) {
+    private ByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 
     /** Copies length bytes from offset. */
-    public static m2_2 n(byte[] bytes, int offset, int length) {
-        return new m2_2(Arrays.copyOfRange(bytes, offset, offset + length));
+    public static ByteString copyFrom(byte[] bytes, int offset, int length) {
+        return new ByteString(Arrays.copyOfRange(bytes, offset, offset + length));
     }
 
     public byte[] toByteArray() {
@@ -24,7 +24,7 @@ public class m2_2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof m2_2 && Arrays.equals(bytes, ((m2_2) o).bytes);
+        return o instanceof ByteString && Arrays.equals(bytes, ((ByteString) o).bytes);
     }
 
     @Override

@@ -2,9 +2,9 @@
 package com.google.android.gms.internal.measurement;
 
 /** Argument checks for collection sizes. */
-public class L1_2 {
+public class CollectPreconditions {
     /** Returns value, or throws IllegalArgumentException when it is negative. */
-    public static int f(int value, String name) {
+    public static int checkNonnegative(int value, String name) {
         if (value < 0) {
             throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
         }

@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.Function;
 
 /** Holds the payload transformer of Cast analytics log events. */
-public class r_2 {
+public class AnalyticsEventEncoder {
     /** Encodes an event as the UTF-8 bytes of its text. */
-    public static final Function<Object, byte[]> u = event -> String.valueOf(event).getBytes(StandardCharsets.UTF_8);
+    public static final Function<Object, byte[]> TO_BYTES = event -> String.valueOf(event).getBytes(StandardCharsets.UTF_8);
 }

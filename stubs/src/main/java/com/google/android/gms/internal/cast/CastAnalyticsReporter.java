@@ -11,20 +11,20 @@ import castframework.CastConfig;
 
 import transport.TransportHub;
 
-/** The Cast analytics reporter: upload mode f and transport e that sends the events. */
-public class D_2 {
+/** The Cast analytics reporter: upload mode and the transport that sends the events. */
+public class CastAnalyticsReporter {
     public final Context context;
     public final CastClient client;
     public final CastConfig config;
-    public final p_2 router;
-    public final b_2 analytics;
-    public int f;
-    public TransportHub.Transport e;
+    public final RouterStatusStore router;
+    public final CastAnalytics analytics;
+    public int uploadMode;
+    public TransportHub.Transport transport;
     public Bundle dictionaries;
     public String packageName;
     public SharedPreferences prefs;
 
-    public D_2(Context context, CastClient client, CastConfig config, p_2 router, b_2 analytics) {
+    public CastAnalyticsReporter(Context context, CastClient client, CastConfig config, RouterStatusStore router, CastAnalytics analytics) {
         this.context = context;
         this.client = client;
         this.config = config;
@@ -41,8 +41,8 @@ public class D_2 {
 
     /** Sends one analytics event through the transport, once there is one. */
     public void log(Object event) {
-        if (this.e != null) {
-            this.e.send(event);
+        if (this.transport != null) {
+            this.transport.send(event);
         }
     }
 }

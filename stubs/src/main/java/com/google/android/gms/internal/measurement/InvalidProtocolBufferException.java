@@ -4,8 +4,8 @@ package com.google.android.gms.internal.measurement;
 import java.io.IOException;
 
 /** Thrown when protocol buffer bytes are malformed. */
-public class F2_2 extends IOException {
-    public F2_2(String message) {
+public class InvalidProtocolBufferException extends IOException {
+    public InvalidProtocolBufferException(String message) {
         super(message);
     }
 }
