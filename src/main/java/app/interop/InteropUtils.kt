@@ -14,7 +14,10 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.ViewGroup
 
-import androidx.fragment.app.z_2
+import androidx.webkit.internal.ApiFeature
+import androidx.webkit.internal.ConditionallySupportedFeature
+import androidx.webkit.internal.StartupApiFeature
+import androidx.webkit.internal.WebViewFeatureInternal
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaTrack
@@ -891,10 +894,10 @@ abstract class InteropUtils {
         /** 이름이 일치하는 기능 중 하나라도 활성화되어 있는지 확인합니다. */
         fun hasEnabledFeature(feature: String): Boolean {
             // reads the static field so that its class is initialized
-            app.support.bridge.G_2.a
-            val features = HashSet<a2.m_2>()
-            for (f in Collections.unmodifiableSet(a2.c_2.c) as Collection<a2.m_2>) {
-                if ((f as a2.c_2).a == feature) {
+            WebViewFeatureInternal.VISUAL_STATE_CALLBACK
+            val features = HashSet<ConditionallySupportedFeature>()
+            for (f in Collections.unmodifiableSet(ApiFeature.VALUES)) {
+                if ((f as ApiFeature).publicFeatureName == feature) {
                     features.add(f)
                 }
             }
@@ -904,8 +907,8 @@ abstract class InteropUtils {
                 throw RuntimeException("Unknown feature $feature")
             }
             for (f in features) {
-                val apiFeature = f as a2.c_2
-                if (apiFeature.a() || apiFeature.b()) {
+                val apiFeature = f as ApiFeature
+                if (apiFeature.isSupportedByFramework() || apiFeature.isSupportedByWebView()) {
                     return true
                 }
             }
@@ -914,20 +917,20 @@ abstract class InteropUtils {
 
         fun isFeatureSupported(context: Context, featureName: String): Boolean {
             // reads the static field so that its class is initialized
-            app.support.bridge.G_2.a
-            val features = HashSet<a2.x_2>()
-            for (feature in Collections.unmodifiableSet(a2.x_2.c) as Collection<a2.x_2>) {
-                if (feature.a == featureName) {
+            WebViewFeatureInternal.VISUAL_STATE_CALLBACK
+            val features = HashSet<StartupApiFeature>()
+            for (feature in Collections.unmodifiableSet(StartupApiFeature.VALUES)) {
+                if (feature.publicFeatureName == featureName) {
                     features.add(feature)
                 }
             }
             // A name with no matching feature throws rather than returning false. If several
-            // features share the name, one passing a(context) is enough.
+            // features share the name, one passing isSupported(context) is enough.
             if (features.isEmpty()) {
                 throw RuntimeException("Unknown feature $featureName")
             }
             for (feature in features) {
-                if (feature.a(context)) {
+                if (feature.isSupported(context)) {
                     return true
                 }
             }

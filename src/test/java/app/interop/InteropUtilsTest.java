@@ -134,11 +134,11 @@ public class InteropUtilsTest {
     public void webkitFeatureChecks() {
         assertTrue(U.hasEnabledFeature("VISUAL_STATE_CALLBACK"));
         assertFalse(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
-        a2.c_2.webViewFeatures.add("WEB_MESSAGE_LISTENER");
+        androidx.webkit.internal.ApiFeature.webViewFeatures.add("WEB_MESSAGE_LISTENER");
         try {
             assertTrue(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
         } finally {
-            a2.c_2.webViewFeatures.remove("WEB_MESSAGE_LISTENER");
+            androidx.webkit.internal.ApiFeature.webViewFeatures.remove("WEB_MESSAGE_LISTENER");
         }
         assertEquals("Unknown feature NOPE",
                 assertThrows(RuntimeException.class, () -> U.hasEnabledFeature("NOPE")).getMessage());

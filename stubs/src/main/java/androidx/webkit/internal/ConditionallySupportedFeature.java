@@ -1,6 +1,6 @@
 // Stand-in for androidx.webkit's ConditionallySupportedFeature.
-package a2;
+package androidx.webkit.internal;
 
 /** A WebView feature that may or may not be supported. */
-public interface m_2 {
+public interface ConditionallySupportedFeature {
 }

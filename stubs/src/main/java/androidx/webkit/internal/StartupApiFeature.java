@@ -1,5 +1,5 @@
 // Stand-in for androidx.webkit's StartupApiFeature (checked before the WebView provider is loaded).
-package a2;
+package androidx.webkit.internal;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -10,29 +10,29 @@ import android.os.Bundle;
 import java.util.HashSet;
 import java.util.Set;
 
-/** A WebView start-up feature; each one made joins the registry c. */
-public class x_2 {
+/** A WebView start-up feature; each one made joins VALUES. */
+public class StartupApiFeature {
     /** The package of the installed WebView provider. */
     public static final String WEBVIEW_PACKAGE = "com.google.android.webview";
     /** Every feature made so far. */
-    public static final Set<x_2> c = new HashSet<>();
+    public static final Set<StartupApiFeature> VALUES = new HashSet<>();
 
-    public final String a;
+    public final String publicFeatureName;
     private final String internalName;
     private final int frameworkSdk;
 
     /** frameworkSdk is the first API level whose framework has the feature, or -1 for none. */
-    public x_2(String name, String internalName, int frameworkSdk) {
-        this.a = name;
+    public StartupApiFeature(String name, String internalName, int frameworkSdk) {
+        this.publicFeatureName = name;
         this.internalName = internalName;
         this.frameworkSdk = frameworkSdk;
-        synchronized (c) {
-            c.add(this);
+        synchronized (VALUES) {
+            VALUES.add(this);
         }
     }
 
     /** Supported by the framework, or declared true in the WebView package's meta-data. */
-    public boolean a(Context context) {
+    public boolean isSupported(Context context) {
         if (frameworkSdk >= 0 && Build.VERSION.SDK_INT >= frameworkSdk) {
             return true;
         }
