@@ -1,6 +1,6 @@
 package runnables;
 
-import X4.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /** A Runnable that performs action number index on target with arg. */
 public class IndexedRunnable implements Runnable {
@@ -19,7 +19,7 @@ public class IndexedRunnable implements Runnable {
         switch (index) {
             case 22:
                 // record the on-demand fatal FlutterError on the Crashlytics core
-                ((c_2.Core) target).recordOnDemandFatal((Throwable) arg);
+                ((FirebaseCrashlytics.Core) target).recordOnDemandFatal((Throwable) arg);
                 break;
             default:
                 throw new IllegalStateException("Unknown action " + index);

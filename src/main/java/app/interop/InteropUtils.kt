@@ -1000,15 +1000,15 @@ abstract class InteropUtils {
         }
 
         fun reportOnDemandFatal(throwable: FlutterError) {
-            val core = X4.c_2.a().a
-            val counter = core.c
+            val core = FirebaseCrashlytics.getInstance().core
+            val counter = core.counters
             // The counters are read only for these debug lines.
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", "Recorded on-demand fatal events: " + (counter.v as AtomicInteger).get(), null)
+                Log.d("FirebaseCrashlytics", "Recorded on-demand fatal events: " + counter.recorded.get(), null)
                 Log.d("FirebaseCrashlytics", ("Dropped on-demand fatal events: "
-                        + (counter.w as AtomicInteger).get()), null)
+                        + counter.dropped.get()), null)
             }
-            core.p.a.a(IndexedRunnable(core, 22, throwable))
+            core.workers.common.submit(IndexedRunnable(core, 22, throwable))
         }
 
         @JvmStatic

@@ -8,6 +8,7 @@ import android.os.Build;
 
 import androidx.fragment.app.z_2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
 
@@ -148,13 +149,13 @@ public class InteropUtilsTest {
 
     @Test // U10
     public void onDemandFatalIsRecordedByTheWorker() throws Exception {
-        X4.c_2.Core core = X4.c_2.a().a;
-        int recorded = core.c.v.get();
+        FirebaseCrashlytics.Core core = FirebaseCrashlytics.getInstance().core;
+        int recorded = core.counters.recorded.get();
         FlutterError error = new FlutterError("boom");
         U.reportOnDemandFatal(error);
-        core.p.a.a(() -> { }).get();
+        core.workers.common.submit(() -> { }).get();
         assertTrue(core.fatalEvents.contains(error));
-        assertEquals(recorded + 1, core.c.v.get());
+        assertEquals(recorded + 1, core.counters.recorded.get());
     }
 
     @Test // U11

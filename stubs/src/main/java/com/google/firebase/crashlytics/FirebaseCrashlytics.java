@@ -1,5 +1,5 @@
 // Stand-in for Firebase Crashlytics (FirebaseCrashlytics and its core, counters and workers).
-package X4;
+package com.google.firebase.crashlytics;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,13 +9,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The Crashlytics entry point; a() is the one instance and a its core. */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+/** The Crashlytics entry point; getInstance() is the one instance and core its core. */
+public class FirebaseCrashlytics {
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
 
-    public final Core a = new Core();
+    public final Core core = new Core();
 
-    public static c_2 a() {
+    public static FirebaseCrashlytics getInstance() {
         return INSTANCE;
     }
 
@@ -24,30 +24,30 @@ public class c_2 {
         /** On-demand fatal events kept before further ones are dropped. */
         public static final int MAX_ON_DEMAND_FATALS = 4;
 
-        public final Counters c = new Counters();
-        public final Workers p = new Workers();
+        public final Counters counters = new Counters();
+        public final Workers workers = new Workers();
         public final List<Throwable> fatalEvents = Collections.synchronizedList(new ArrayList<>());
 
         /** Records an on-demand fatal event, or counts it as dropped once the limit is reached. */
         public void recordOnDemandFatal(Throwable throwable) {
-            if (c.v.get() < MAX_ON_DEMAND_FATALS) {
+            if (counters.recorded.get() < MAX_ON_DEMAND_FATALS) {
                 fatalEvents.add(throwable);
-                c.v.incrementAndGet();
+                counters.recorded.incrementAndGet();
             } else {
-                c.w.incrementAndGet();
+                counters.dropped.incrementAndGet();
             }
         }
     }
 
-    /** Counters of recorded (v) and dropped (w) on-demand fatal events. */
+    /** Counters of recorded and dropped on-demand fatal events. */
     public static class Counters {
-        public final AtomicInteger v = new AtomicInteger();
-        public final AtomicInteger w = new AtomicInteger();
+        public final AtomicInteger recorded = new AtomicInteger();
+        public final AtomicInteger dropped = new AtomicInteger();
     }
 
-    /** The worker set; a is the common worker. */
+    /** The worker set and its common worker. */
     public static class Workers {
-        public final Worker a = new Worker();
+        public final Worker common = new Worker();
     }
 
     /** Runs submitted tasks one at a time on its own thread. */
@@ -58,7 +58,7 @@ public class c_2 {
             return thread;
         });
 
-        public Future<?> a(Runnable task) {
+        public Future<?> submit(Runnable task) {
             return executor.submit(task);
         }
     }
