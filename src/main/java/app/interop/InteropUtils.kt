@@ -2,8 +2,6 @@ package app.interop
 
 import B3.l_2
 
-import a7.H_2
-
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -41,13 +39,13 @@ import io.flutter.plugins.firebase.crashlytics.FlutterError
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Collections
-import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Level
 import java.util.logging.Logger
 
 import json.JsonList
 import json.JsonWrapper
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -662,13 +660,14 @@ abstract class InteropUtils {
                 throw IllegalArgumentException("streamType is a required field")
             }
             // Zero is checked first because it marks an unset field. Other values go through
-            // EnumOrdinals.ordinal, and an unmapped ordinal throws z_2.
+            // EnumOrdinals.ordinal, and an unmapped ordinal throws
+            // NoWhenBranchMatchedException.
             val streamType = when (EnumOrdinals.ordinal(streamTypeValue)) {
                 0 -> MediaInfo.STREAM_TYPE_INVALID
                 1 -> MediaInfo.STREAM_TYPE_NONE
                 2 -> MediaInfo.STREAM_TYPE_BUFFERED
                 3 -> MediaInfo.STREAM_TYPE_LIVE
-                else -> throw z_2(0, 0)
+                else -> throw NoWhenBranchMatchedException()
             }
 
             // customData
@@ -703,7 +702,7 @@ abstract class InteropUtils {
                             4 -> 4 // photo
                             5 -> 5 // audiobook chapter
                             6 -> 100 // user
-                            else -> throw z_2(0, 0)
+                            else -> throw NoWhenBranchMatchedException()
                         }
                     )
                 }
@@ -775,7 +774,7 @@ abstract class InteropUtils {
                     1 -> MediaTrack.TYPE_TEXT
                     2 -> MediaTrack.TYPE_AUDIO
                     3 -> MediaTrack.TYPE_VIDEO
-                    else -> throw z_2(0, 0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 // name
                 val name = track.name
@@ -793,7 +792,7 @@ abstract class InteropUtils {
                         4 -> MediaTrack.SUBTYPE_DESCRIPTIONS
                         5 -> MediaTrack.SUBTYPE_CHAPTERS
                         6 -> MediaTrack.SUBTYPE_METADATA
-                        else -> throw z_2(0, 0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
 
                     if (subtype < MediaTrack.SUBTYPE_UNKNOWN || subtype > MediaTrack.SUBTYPE_METADATA) {
@@ -819,8 +818,8 @@ abstract class InteropUtils {
 
         /**
          * Runs the auth step first, then the start callback, each on the result of the step
-         * before. Callbacks run inside withContext(H_2.b), and a null result from either keeps the
-         * task it was given.
+         * before. Callbacks run inside withContext(Dispatchers.IO), and a null result from either
+         * keeps the task it was given.
          */
         suspend fun applyTaskCallbacks(context: Context, task: Task): Task {
             var updatedTask: Task? = null
@@ -831,7 +830,7 @@ abstract class InteropUtils {
                 // call the auth callback when the token expires within the next 10 seconds
                 if (expiresAt != null && System.currentTimeMillis() + 10000 > expiresAt && onAuth.authCallback != null) {
                     Log.i("TaskWorker", "onAuth callback for taskId ${task.taskId}")
-                    updatedTask = withContext(H_2.b) {
+                    updatedTask = withContext(Dispatchers.IO) {
                         task.extras!!.auth!!.authCallback!!.invoke(context, task)
                     }
                 }
@@ -872,7 +871,7 @@ abstract class InteropUtils {
                 return startTask
             }
             Log.i("TaskWorker", "onTaskStart callback for taskId ${startTask.taskId}")
-            val result = withContext(H_2.b) {
+            val result = withContext(Dispatchers.IO) {
                 updatedTask!!.extras?.startCallback?.invoke(context, updatedTask!!)
             }
             return result ?: updatedTask!!
@@ -902,7 +901,7 @@ abstract class InteropUtils {
                 }
             }
             // A name with no matching feature throws rather than returning false. If several
-            // features share the name, one passing a() or b() is enough.
+            // features share the name, one supported by the framework or by the WebView is enough.
             if (features.isEmpty()) {
                 throw RuntimeException("Unknown feature $feature")
             }

@@ -2,8 +2,8 @@ package app.tasks
 
 import android.media.AudioTrack
 import android.os.Handler
-import android.support.v4.media.session.E_2
 import android.util.Log
+import androidx.media3.exoplayer.audio.AudioSink
 import audio.TrackInfo
 import auth.PublicKeyProvider
 import bridge.ChannelOptions
@@ -40,7 +40,7 @@ class BackgroundTask(
             0 -> {
                 //release the audio track (async operation)
                 val mAudioTrack: AudioTrack = first as AudioTrack
-                val mAudioTrackCallback: E_2? = second as E_2?
+                val mAudioTrackCallback: AudioSink.Listener? = second as AudioSink.Listener?
                 val mCallbackHandler: Handler = third as Handler
                 val trackInfo: TrackInfo? = fourth as TrackInfo?
                 val completion: CompletionSignal? = fifth as CompletionSignal?

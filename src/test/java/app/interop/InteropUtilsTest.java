@@ -6,11 +6,9 @@ import android.content.Context;
 import android.database.MatrixCursor;
 import android.os.Build;
 
-import androidx.fragment.app.z_2;
-
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaTrack;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.flutter.plugins.firebase.crashlytics.FlutterError;
 
@@ -23,6 +21,8 @@ import java.util.Map;
 
 import json.JsonList;
 import json.JsonWrapper;
+
+import kotlin.NoWhenBranchMatchedException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +117,7 @@ public class InteropUtilsTest {
     @Test
     public void toMediaInfoRejectsBadMessages() {
         assertThrows(IllegalArgumentException.class, () -> U.toMediaInfo(media(0, 1L, null, null)));
-        assertThrows(z_2.class, () -> U.toMediaInfo(media(9, 1L, null, null)));
+        assertThrows(NoWhenBranchMatchedException.class, () -> U.toMediaInfo(media(9, 1L, null, null)));
         assertThrows(IllegalArgumentException.class, () -> U.toMediaInfo(media(3, 1L,
                 new MediaMetadataMessage(0, Map.of("bogus", "x"), null), null)));
         // a subtitles subtype on an audio track

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.*;
 import android.os.*;
-import android.support.v4.media.session.E_2;
+import androidx.media3.exoplayer.audio.AudioSink;
 import com.sun.net.httpserver.HttpServer;
 import java.net.*;
 import java.nio.ByteBuffer;
@@ -28,7 +28,7 @@ import util.ValueHolder;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTaskTest {
     private final List<String> told = new ArrayList<>();
-    private final E_2 listener = new E_2() {
+    private final AudioSink.Listener listener = new AudioSink.Listener() {
         public void onAudioTrackReleased(Object info) { told.add("released"); }
         public void onAudioTrackReleaseFailed(Object info) { told.add("failed"); }
     };
