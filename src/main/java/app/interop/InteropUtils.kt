@@ -570,7 +570,7 @@ abstract class InteropUtils {
                 return index
             }
             // API 25 이하에서는 접두사가 붙은 컬럼명도 찾음
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 // An empty name skips the suffix scan, which would otherwise match any column
                 // ending in ".".
                 if (name.isNotEmpty()) {

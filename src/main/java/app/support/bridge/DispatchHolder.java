@@ -310,7 +310,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
          }
 
          try {
-            SharedPreferences.Editor editor = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).edit();
             editor.putString("deeplink", deepLink);
             // The double is stored as its raw long bits, so a reader must use
             // Double.longBitsToDouble to get the value back. A missing or unreadable timestamp is
@@ -332,7 +332,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
          Context hostContext = linkHost.context;
          // Below API 34 a plain broadcast is sent. From 34 on, the broadcast carries options built
          // from BroadcastOptions.
-         if (Build.VERSION.SDK_INT < 34) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             hostContext.sendBroadcast(intent);
             return;
          }
@@ -350,17 +350,17 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    @Override
    public final boolean perform(View view) {
       // The view is moved only when the behaviour accepts it. It is shifted left by its own width
-      // when c is 0 in RTL or 1 in LTR, otherwise right, and then made fully transparent.
-      if (((SwipeDismissBehavior)this.target).r(view)) {
+      // when the swipe direction is start-to-end in RTL or end-to-start in LTR, otherwise right,
+      // and then made fully transparent.
+      if (((SwipeDismissBehavior)this.target).canSwipeDismissView(view)) {
          boolean isRtl = false;
          WeakHashMap registry = ViewRegistry.registry;
-         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-         if (view.getLayoutDirection() == 1) {
+         if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
          }
 
-         int direction = ((SwipeDismissBehavior)this.target).c;
-         view.offsetLeftAndRight(direction == 0 && isRtl || direction == 1 && !isRtl ? -view.getWidth() : view.getWidth());
+         int direction = ((SwipeDismissBehavior)this.target).swipeDirection;
+         view.offsetLeftAndRight(direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && isRtl || direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !isRtl ? -view.getWidth() : view.getWidth());
          view.setAlpha(0.0F);
          ((SwipeDismissBehavior)this.target).getClass();
          return true;
@@ -407,7 +407,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                reporter.uploadMode = flags.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") == 0L ? 1 : 2;
                TransportHub.init(context);
                reporter.transport = TransportHub.get().factoryFor(Destinations.DEFAULT).create("CAST_SENDER_SDK", new PayloadEncoding("proto"), AnalyticsEventEncoder.TO_BYTES);
-               SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, 0);
+               SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                if (sessionAnalytics) {
                   String[] dictionaries = new String[]{"com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_ERROR", "com.google.android.gms.cast.DICTIONARY_CAST_STATUS_CODES_TO_APP_SESSION_CHANGE_REASON"};
                   CallBuilder builder = CallBuilder.create();

@@ -39,7 +39,7 @@ public class DispatchHolderWebAndEventsTest {
     @Test
     public void performSwipesAcceptedViewAwayAndLeavesRefusedOne() {
         SwipeDismissBehavior<View> behavior = new SwipeDismissBehavior<>();
-        behavior.c = 1; // end to start, in LTR: moved left by its width
+        behavior.swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START; // in LTR: moved left by its width
         View view = laidOutView();
         assertTrue(new DispatchHolder(1, behavior).perform(view));
         assertEquals(-90, view.getLeft());
@@ -47,7 +47,7 @@ public class DispatchHolderWebAndEventsTest {
 
         SwipeDismissBehavior<View> refusing = new SwipeDismissBehavior<View>() {
             @Override
-            public boolean r(View v) {
+            public boolean canSwipeDismissView(View v) {
                 return false;
             }
         };

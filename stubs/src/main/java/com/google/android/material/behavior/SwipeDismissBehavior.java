@@ -9,11 +9,11 @@ public class SwipeDismissBehavior<V extends View> {
     public static final int SWIPE_DIRECTION_END_TO_START = 1;
     public static final int SWIPE_DIRECTION_ANY = 2;
 
-    /** The swipe direction (the library's swipeDirection). */
-    public int c = SWIPE_DIRECTION_ANY;
+    /** The swipe direction. */
+    public int swipeDirection = SWIPE_DIRECTION_ANY;
 
-    /** canSwipeDismissView: as in the library, every view may be dismissed unless a subclass narrows it. */
-    public boolean r(V view) {
+    /** As in the library, every view may be dismissed unless a subclass narrows it. */
+    public boolean canSwipeDismissView(V view) {
         return view != null;
     }
 }
