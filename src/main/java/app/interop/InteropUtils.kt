@@ -187,7 +187,7 @@ abstract class InteropUtils {
             proto.add(newInstance)
             while (parseLengthDelimitedMessage < i3) {
                 val readVarint32 = readVarint32(bArr, parseLengthDelimitedMessage, registry)
-                if (i != registry.memoizedLengthDelimitedByteSize) {
+                if (i != registry.intValue) {
                     break
                 }
                 newInstance = schema.newInstance()
@@ -209,10 +209,10 @@ abstract class InteropUtils {
         fun readPackedInt32s(data: ByteArray, index: Int, proto: ProtobufList, registry: ParseRegistry): Int {
             val intArrayListCast = proto as IntArrayList
             var index = readVarint32(data, index, registry)
-            val i2 = registry.memoizedLengthDelimitedByteSize + index
+            val i2 = registry.intValue + index
             while (index < i2) {
                 index = readVarint32(data, index, registry)
-                intArrayListCast.addInt(registry.memoizedLengthDelimitedByteSize)
+                intArrayListCast.addInt(registry.intValue)
             }
             if (index == i2) {
                 return index
@@ -243,7 +243,7 @@ abstract class InteropUtils {
                 return offset + 8
             } else if (wireType == 2) {
                 val parseUnknownFieldsNotVarint = readVarint32(bArr, offset, registry)
-                val i4 = registry.memoizedLengthDelimitedByteSize
+                val i4 = registry.intValue
                 if (i4 < 0) {
                     throw InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.")
                 }
@@ -270,7 +270,7 @@ abstract class InteropUtils {
                 // after the matching end-group tag is seen within i3.
                 while (parseUnknownFieldsNotVarint2 < i3) {
                     parseUnknownFieldsNotVarint2 = readVarint32(bArr, parseUnknownFieldsNotVarint2, registry)
-                    tag = registry.memoizedLengthDelimitedByteSize
+                    tag = registry.intValue
                     if (tag == i6) {
                         break
                     }
@@ -291,7 +291,7 @@ abstract class InteropUtils {
         }
 
         /**
-         * Decodes a base-128 varint at i into registry.memoizedLengthDelimitedByteSize and returns
+         * Decodes a base-128 varint at i into registry.intValue and returns
          * the offset after it. A single byte 0..127 is its own value; a byte with the high bit set
          * hands off to readVarint32Slow.
          */
@@ -299,7 +299,7 @@ abstract class InteropUtils {
             val readInt = i + 1
             val readByte: Byte = bArr[i]
             if (readByte.toInt() >= 0) {
-                registry.memoizedLengthDelimitedByteSize = readByte.toInt()
+                registry.intValue = readByte.toInt()
                 return readInt
             }
             return readVarint32Slow(readByte.toInt(), bArr, readInt, registry)
@@ -310,7 +310,7 @@ abstract class InteropUtils {
          * consumed. i points at the second byte. At most five bytes feed the 32-bit result, so
          * bits above 32 are dropped. Further continuation bytes of a ten-byte encoding are
          * skipped, which lets a negative int32 written as ten bytes decode back to the same
-         * negative value. The value is left in registry.memoizedLengthDelimitedByteSize, and the
+         * negative value. The value is left in registry.intValue, and the
          * return is the offset after the last byte read.
          */
         fun readVarint32Slow(readByte: Int, bArr: ByteArray, i: Int, registry: ParseRegistry): Int {
@@ -326,7 +326,7 @@ abstract class InteropUtils {
                 readInt = bArr[readInt2]
                 readInt2 = i + 2
                 if (readInt.toInt() >= 0) {
-                    registry.memoizedLengthDelimitedByteSize = i3 or (readInt.toInt() shl 14)
+                    registry.intValue = i3 or (readInt.toInt() shl 14)
                     return readInt2
                 }
                 i3 = i3 or ((readInt.toInt() and 127) shl 14)
@@ -337,7 +337,7 @@ abstract class InteropUtils {
                     readInt = bArr[readInt2]
                     readInt2 = i + 4
                     if (readInt.toInt() >= 0) {
-                        registry.memoizedLengthDelimitedByteSize = i3 or (readInt.toInt() shl 28)
+                        registry.intValue = i3 or (readInt.toInt() shl 28)
                         return readInt2
                     }
                     // Shifted by 28, only the low four of the seven bits survive in an Int. For
@@ -346,12 +346,12 @@ abstract class InteropUtils {
                     // skip the remaining bytes of an over-long varint
                     while (bArr[readInt2++].toInt() < 0) {
                     }
-                    registry.memoizedLengthDelimitedByteSize = i3
+                    registry.intValue = i3
                     return readInt2
                 }
                 i2 = readInt.toInt() shl 21
             }
-            registry.memoizedLengthDelimitedByteSize = i3 or i2
+            registry.intValue = i3 or i2
             return readInt2
         }
 
@@ -365,12 +365,12 @@ abstract class InteropUtils {
             val intArrayListCast = proto as IntArrayList
             var readVarint322 = readVarint32(bArr, offset, registry)
             while (true) {
-                intArrayListCast.addInt(registry.memoizedLengthDelimitedByteSize)
+                intArrayListCast.addInt(registry.intValue)
                 if (readVarint322 >= limit) {
                     return readVarint322
                 }
                 val readVarint321 = readVarint32(bArr, readVarint322, registry)
-                if (i != registry.memoizedLengthDelimitedByteSize) {
+                if (i != registry.intValue) {
                     break
                 }
                 readVarint322 = readVarint32(bArr, readVarint321, registry)
@@ -427,7 +427,7 @@ abstract class InteropUtils {
             var length: Int = bArr[i].toInt()
             if (length < 0) {
                 readInt = readVarint32Slow(length, bArr, readInt, registry)
-                length = registry.memoizedLengthDelimitedByteSize
+                length = registry.intValue
             }
             if (length < 0 || length > limit - readInt) {
                 throw InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.")
@@ -1155,13 +1155,13 @@ abstract class InteropUtils {
         }
 
         /**
-         * length is the parse registry; the byte count and the resulting bytes both pass through
-         * it. A zero count stores ByteString.EMPTY without calling ByteString.copyFrom.
+         * The byte count and the resulting bytes both pass through the registry. A zero count
+         * stores ByteString.EMPTY without calling ByteString.copyFrom.
          */
         @Throws(InvalidProtocolBufferException::class)
-        fun readBytes(data: ByteArray, nextOffset: Int, length: ParseRegistry): Int {
-            val nextOffset = readVarint32(data, nextOffset, length)
-            val readBytesSize = length.memoizedLengthDelimitedByteSize
+        fun readBytes(data: ByteArray, offset: Int, registry: ParseRegistry): Int {
+            val nextOffset = readVarint32(data, offset, registry)
+            val readBytesSize = registry.intValue
 
             // Reject negative sizes.
             if (readBytesSize < 0) {
@@ -1175,9 +1175,9 @@ abstract class InteropUtils {
 
             // Read data from the buffer.
             if (readBytesSize == 0) {
-                length.`object` = ByteString.EMPTY
+                registry.`object` = ByteString.EMPTY
             } else {
-                length.`object` = ByteString.copyFrom(data, nextOffset, readBytesSize)
+                registry.`object` = ByteString.copyFrom(data, nextOffset, readBytesSize)
             }
             return nextOffset + readBytesSize
         }

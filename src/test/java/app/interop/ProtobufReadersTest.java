@@ -70,7 +70,7 @@ public class ProtobufReadersTest {
         ParseRegistry r = new ParseRegistry();
         // a negative int32 written as ten bytes
         assertEquals(10, U.readVarint32(b(0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0x01), 0, r));
-        assertEquals(-1, r.memoizedLengthDelimitedByteSize);
+        assertEquals(-1, r.intValue);
         UnknownFieldSetLite set = UnknownFieldSetLite.newInstance();
         assertEquals(2, U.parseUnknownField(0x1A, b(0, 0), 1, 2, set, r));
         // group 4 holding varint field 1 = 3, closed by its end tag

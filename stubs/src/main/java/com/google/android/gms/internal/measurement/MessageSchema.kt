@@ -47,7 +47,7 @@ class MessageSchema(private val fields: Map<Int, Field>) : Schema {
         var pos = start
         while (pos < end) {
             pos = InteropUtils.readVarint32(data, pos, registry)
-            val tag = registry.memoizedLengthDelimitedByteSize
+            val tag = registry.intValue
             if (endTag != 0 && tag == endTag) {
                 return pos
             }
@@ -58,7 +58,7 @@ class MessageSchema(private val fields: Map<Int, Field>) : Schema {
                 continue
             }
             pos = when (field.kind) {
-                INT32 -> InteropUtils.readVarint32(data, pos, registry).also { msg.values[n] = registry.memoizedLengthDelimitedByteSize }
+                INT32 -> InteropUtils.readVarint32(data, pos, registry).also { msg.values[n] = registry.intValue }
                 INT64 -> InteropUtils.readVarint64(data, pos, registry).also { msg.values[n] = registry.longValue }
                 FIXED32 -> (pos + 4).also { msg.values[n] = InteropUtils.readFixed32(pos, data) }
                 FIXED64 -> (pos + 8).also { msg.values[n] = InteropUtils.readFixed64(pos, data) }
