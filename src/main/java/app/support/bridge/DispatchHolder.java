@@ -153,8 +153,6 @@ import transport.TransportHub;
 
 import util.Clock;
 
-import view.ViewRegistry;
-
 import webmessage.MessagePayload;
 import webmessage.PostMessageListener;
 
@@ -168,10 +166,8 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
@@ -354,7 +350,6 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
       // and then made fully transparent.
       if (((SwipeDismissBehavior)this.target).canSwipeDismissView(view)) {
          boolean isRtl = false;
-         WeakHashMap registry = ViewRegistry.registry;
          if (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             isRtl = true;
          }
@@ -401,7 +396,6 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
             // flag nothing is created.
             if (sessionAnalytics || featureUsage) {
                String packageName = context.getPackageName();
-               Locale locale = Locale.ROOT;
                String prefsName = Strings.concat(packageName, ".client_cast_analytics_data");
                // An upload mode of 0 selects 1 and any other value selects 2.
                reporter.uploadMode = flags.getLong("com.google.android.gms.cast.FLAG_FIRELOG_UPLOAD_MODE") == 0L ? 1 : 2;
@@ -423,7 +417,6 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
 
                if (featureUsage) {
                   Checks.notNull(sharedPreferences);
-                  Logger usageLog = FeatureUsageTracker.LOG;
                   FeatureUsageTracker tracker;
                   // The tracker is a process-wide singleton created under the class lock. Later
                   // calls reuse the first instance along with the preferences and package it was
@@ -522,7 +515,6 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
 
                if (CastAnalyticsHolder.instance == null) {
                   CastAnalyticsHolder holder = new CastAnalyticsHolder();
-                  Collections.synchronizedMap(new HashMap<>());
                   CastAnalyticsHolder.instance = holder;
                }
             }
