@@ -7,7 +7,7 @@ public class AccountResult extends Exception {
     public final Status status;
 
     public AccountResult(Status status) {
-        super(status.u + ": " + status.message);
+        super(status.statusCode + ": " + status.message);
         this.status = status;
     }
 }

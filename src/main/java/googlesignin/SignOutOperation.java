@@ -18,7 +18,7 @@ public class SignOutOperation extends BasePendingResult implements ApiClient.Cal
     @Override
     public void run(ApiClient client) {
         SignInService.signOut(client.context);
-        setResult(Status.y);
+        setResult(Status.RESULT_SUCCESS);
     }
 
     @Override

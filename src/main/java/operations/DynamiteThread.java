@@ -28,7 +28,7 @@ public class DynamiteThread extends BasePendingResult implements ApiClient.Call 
         Context context = client.context;
         if (kind == 1) {
             CredentialStore.save(context, (Credential) request);
-            setResult(new ApiValue(Status.y, request));
+            setResult(new ApiValue(Status.RESULT_SUCCESS, request));
             return;
         }
         ArrayList<Credential> matches = new ArrayList<>();
@@ -38,7 +38,7 @@ public class DynamiteThread extends BasePendingResult implements ApiClient.Call 
             }
         }
         if (matches.size() == 1 && CredentialStore.isAutoSignInEnabled(context)) {
-            setResult(new ApiValue(Status.y, matches.get(0)));
+            setResult(new ApiValue(Status.RESULT_SUCCESS, matches.get(0)));
         } else {
             setResult(createFailedResult(matches.isEmpty() ? new Status(4, "No saved credential", null, null)
                     : new Status(6, "Pick a credential", CredentialStore.picker(context, matches), null)));

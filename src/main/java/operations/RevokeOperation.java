@@ -18,7 +18,7 @@ public class RevokeOperation extends BasePendingResult implements ApiClient.Call
     @Override
     public void run(ApiClient client) {
         CredentialStore.disableAutoSignIn(client.context);
-        setResult(Status.y);
+        setResult(Status.RESULT_SUCCESS);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ResultCallbackAdapter implements BasePendingResult.StatusListener {
     @Override
     public void onComplete(ApiResult result) {
         Status status = result.getStatus();
-        if (status.u <= 0) {
+        if (status.statusCode <= 0) {
             source.setResult(converter.createBinder(result instanceof ApiValue ? (ApiValue) result : new ApiValue(status, null)));
         } else {
             source.setException(pending.client.exceptionMapper.toException(status));

@@ -36,6 +36,6 @@ public class SmartLockListener implements PendingTask.CompletionListener {
         } catch (IntentSender.SendIntentException exception) {
             // answered as an error below
         }
-        manager.result.error(String.valueOf(status.u), status.message, null);
+        manager.result.error(String.valueOf(status.statusCode), status.message, null);
     }
 }

@@ -91,7 +91,7 @@ public class CastSessionExample {
 
     private static String status(BaseCastRequest request) {
         ApiResult result = (ApiResult) request.getResult();
-        return result == null ? "pending" : String.valueOf(result.getStatus().u);
+        return result == null ? "pending" : String.valueOf(result.getStatus().statusCode);
     }
 
     private void printSent() {

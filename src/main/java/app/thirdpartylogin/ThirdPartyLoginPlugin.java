@@ -148,7 +148,7 @@ PluginRegistry.ActivityResultListener {
                 GoogleSignInAccount account = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                 Status statusExtra = (Status) intent.getParcelableExtra("googleSignInStatus");
                 // A present account overrides whatever status extra came back with it.
-                Status status = account != null ? Status.y : statusExtra;
+                Status status = account != null ? Status.RESULT_SUCCESS : statusExtra;
                 signInResult = new SignInResult();
                 signInResult.account = account;
                 signInResult.status = status;
@@ -160,11 +160,11 @@ PluginRegistry.ActivityResultListener {
             // Every path except a passing status together with a non-null account ends in a failed
             // task.
             if (signInResult == null) {
-                status = Status.A;
+                status = Status.RESULT_INTERNAL_ERROR;
                 task = GoogleAuthUtils.failedTask(GoogleAuthUtils.statusException(status));
             } else {
                 status = signInResult.status;
-                if (status.u <= 0) {
+                if (status.statusCode <= 0) {
                     GoogleSignInAccount account = signInResult.account;
                     if (account != null) {
                         task = GoogleAuthUtils.accountTask(account);
@@ -192,7 +192,7 @@ PluginRegistry.ActivityResultListener {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                result.error(String.valueOf(status.u), status.message, null);
+                result.error(String.valueOf(status.statusCode), status.message, null);
                 consumed = false;
             }
         } else {
@@ -511,7 +511,7 @@ PluginRegistry.ActivityResultListener {
                     GoogleSignInHelper.signOutLocally(client.context);
                     BasePendingResult pendingResult;
                     if (skipRemote) {
-                        Status success = Status.y;
+                        Status success = Status.RESULT_SUCCESS;
                         pendingResult = new StatusPendingResult(apiClient);
                         pendingResult.X0(success);
                     } else {

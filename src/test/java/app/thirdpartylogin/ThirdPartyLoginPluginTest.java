@@ -94,7 +94,7 @@ public class ThirdPartyLoginPluginTest {
     public void googleSignInFailuresAnswerTheStatusAsAnErrorAndAreNotConsumed() {
         // a cancelled sign-in, a passing status without an account, and an intent with neither extra
         Intent[] failures = {new Intent().putExtra("googleSignInStatus", new Status(12501, "cancelled", null, null)),
-                new Intent().putExtra("googleSignInStatus", Status.y), new Intent()};
+                new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS), new Intent()};
         String[] codes = {"12501", "0", "8"};
         for (int i = 0; i < failures.length; i++) {
             BinaryMessenger.Answer answer = call("signInWithGoogle", "webAppId", "web-1");

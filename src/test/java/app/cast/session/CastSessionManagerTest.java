@@ -41,7 +41,7 @@ public class CastSessionManagerTest {
     }
 
     private static int code(BaseCastRequest request) {
-        return ((ApiResult) request.getResult()).getStatus().u;
+        return ((ApiResult) request.getResult()).getStatus().statusCode;
     }
 
     private BaseCastRequest insert(QueueItem... items) {

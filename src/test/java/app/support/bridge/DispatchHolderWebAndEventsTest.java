@@ -112,7 +112,7 @@ public class DispatchHolderWebAndEventsTest {
     @Test
     public void createBinderPutsValueIntoHolder() {
         SmartLockCallback target = new SmartLockCallback();
-        ApiValue value = new ApiValue(Status.y, "saved");
+        ApiValue value = new ApiValue(Status.RESULT_SUCCESS, "saved");
         assertSame(target, new DispatchHolder(19, target).createBinder(value));
         assertSame(value, target.value);
     }

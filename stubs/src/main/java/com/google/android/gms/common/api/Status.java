@@ -10,16 +10,16 @@ import api.ApiResult;
 /** The result status of a GMS API call; a code of 0 or less means success. */
 public final class Status implements ApiResult, Parcelable {
     /** Success. */
-    public static final Status y = new Status(0, null, null, null);
+    public static final Status RESULT_SUCCESS = new Status(0, null, null, null);
     /** Internal error, used when no sign-in result came back. */
-    public static final Status A = new Status(8, null, null, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8, null, null, null);
 
-    public final int u;
+    public final int statusCode;
     public final String message;
     public final PendingIntent resolution;
 
     public Status(int statusCode, String message, PendingIntent resolution, Object connectionResult) {
-        this.u = statusCode;
+        this.statusCode = statusCode;
         this.message = message;
         this.resolution = resolution;
     }
@@ -31,7 +31,7 @@ public final class Status implements ApiResult, Parcelable {
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + u + ", message=" + message + "}";
+        return "Status{statusCode=" + statusCode + ", message=" + message + "}";
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class Status implements ApiResult, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(u);
+        out.writeInt(statusCode);
         out.writeString(message);
         out.writeTypedObject(resolution, flags);
     }

@@ -16,7 +16,7 @@ public final class SignInService {
     public static Intent signIn(Context context, GoogleSignInAccount account) {
         service(context).edit().putString("account", account.id).apply();
         context.getSharedPreferences("com.google.android.gms.signin", 0).edit().putString("defaultGoogleSignInAccount", account.id).apply();
-        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.y);
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
     }
 
     public static String signedInAccount(Context context) {
