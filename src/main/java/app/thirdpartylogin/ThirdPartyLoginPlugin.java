@@ -353,7 +353,7 @@ PluginRegistry.ActivityResultListener {
                 SmartLockCallback callback = new SmartLockCallback();
                 DispatchHolder converter = new DispatchHolder(19, callback);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 taskSource.task.addCompletionListener(new SmartLockListener(smartLockManager, 0));
                 break;
             }
@@ -496,7 +496,7 @@ PluginRegistry.ActivityResultListener {
                 apiClient.dispatcher.execute(1, operation);
                 ApiHelper converter = new ApiHelper(17);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 taskSource.task.addCompletionListener(new SmartLockListener(smartLockManager, 1));
                 break;
             }
@@ -513,7 +513,7 @@ PluginRegistry.ActivityResultListener {
                     if (skipRemote) {
                         Status success = Status.RESULT_SUCCESS;
                         pendingResult = new StatusPendingResult(apiClient);
-                        pendingResult.X0(success);
+                        pendingResult.setResult(success);
                     } else {
                         SignOutOperation operation = new SignOutOperation(apiClient, 0);
                         pendingResult = operation;
@@ -521,7 +521,7 @@ PluginRegistry.ActivityResultListener {
                     }
                     ApiHelper converter = new ApiHelper(17);
                     TaskSource taskSource = new TaskSource();
-                    pendingResult.S0(new ResultCallbackAdapter(pendingResult, taskSource, converter));
+                    pendingResult.addStatusListener(new ResultCallbackAdapter(pendingResult, taskSource, converter));
                 }
                 // The credential-store operation runs on every signOut call, whether or not the
                 // Google branch above ran.
@@ -537,7 +537,7 @@ PluginRegistry.ActivityResultListener {
                 apiClient.dispatcher.execute(1, operation);
                 ApiHelper converter = new ApiHelper(17);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 break;
             }
             default:

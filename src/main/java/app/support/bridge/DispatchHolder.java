@@ -705,7 +705,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
                // and swallowed so a late timeout does not crash.
                BasePendingResult request = (BaseCastRequest)this.target;
                Status status = new Status(2103, null, null, null);
-               request.X0(new StatusResult(status, 1));
+               request.setResult(new StatusResult(status, 1));
             } catch (IllegalStateException e) {
                Logger log = CastSessionManager.LOG;
                Object[] args = new Object[0];
@@ -1085,7 +1085,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
             boolean tracked = request instanceof TrackedRequest;
             // As with the timeout path, a second result on the same request is logged and ignored.
             try {
-               ((BaseCastRequest)this.target).X0(new SimpleStatusResult(new Status(statusCode, null, null, null)));
+               ((BaseCastRequest)this.target).setResult(new SimpleStatusResult(new Status(statusCode, null, null, null)));
             } catch (IllegalStateException e) {
                Logger log = CastSessionManager.LOG;
                Object[] args = new Object[0];

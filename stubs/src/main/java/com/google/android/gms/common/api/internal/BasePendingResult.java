@@ -12,8 +12,8 @@ import api.ApiResult;
 import apiclient.ApiClient;
 
 /**
- * A pending API result that is set once. Listeners added with S0 hear of it when it is set, or at
- * once when it already is.
+ * A pending API result that is set once. Listeners added with addStatusListener hear of it when it
+ * is set, or at once when it already is.
  */
 public abstract class BasePendingResult {
     /** Told once, with the result. */
@@ -57,11 +57,7 @@ public abstract class BasePendingResult {
         }
     }
 
-    public void X0(ApiResult result) {
-        setResult(result);
-    }
-
-    public void S0(StatusListener listener) {
+    public void addStatusListener(StatusListener listener) {
         ApiResult done;
         synchronized (this) {
             done = this.result;
