@@ -11,7 +11,7 @@ public final class GoogleSignInHelper {
 
     public static Intent getSignInIntent(Context context, GoogleSignInOptions options) {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.getPackageName())
-                .putExtra("serverClientId", options.A).putExtra("scopes", options.v.toString());
+                .putExtra("serverClientId", options.serverClientId).putExtra("scopes", options.scopes.toString());
     }
 
     public static void signOutLocally(Context context) {

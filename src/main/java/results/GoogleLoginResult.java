@@ -16,7 +16,7 @@ import smartlock.SmartLockManager;
 public class GoogleLoginResult extends HashMap<String, Object> {
     public GoogleLoginResult(DispatchHolder manager, GoogleSignInAccount account) {
         fill(account.id, account.email, account.displayName, account.idToken, null,
-                ((GoogleSignInOptions) ((SignInTarget) manager.target).options).A);
+                ((GoogleSignInOptions) ((SignInTarget) manager.target).options).serverClientId);
     }
 
     public GoogleLoginResult(SmartLockManager manager, Credential credential) {

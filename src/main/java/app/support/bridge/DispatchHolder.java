@@ -1187,23 +1187,23 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    public DispatchHolder(Activity activity, String serverClientId) {
       this.kind = 5;
       // The options start from the library defaults, and the server client id is then merged in.
-      GoogleSignInOptions defaults = GoogleSignInOptions.E;
+      GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
       new HashSet<>();
       new HashMap<>();
       Checks.notNull(defaults);
-      ArrayList scopes = defaults.v;
+      ArrayList scopes = defaults.scopes;
       Set set = new HashSet<>(scopes);
-      String existingClientId = defaults.A;
-      Account account = defaults.w;
-      String accountDomain = defaults.B;
-      HashMap extensions = GoogleSignInOptions.m(defaults.C);
-      String sessionTag = defaults.D;
+      String existingClientId = defaults.serverClientId;
+      Account account = defaults.account;
+      String accountDomain = defaults.hostedDomain;
+      HashMap extensions = GoogleSignInOptions.copyExtensions(defaults.extensions);
+      String sessionTag = defaults.logSessionId;
       Checks.notEmpty(serverClientId);
       // A server client id is required and must match any id already present in the defaults.
       Checks.check("two different server client ids provided", existingClientId == null || existingClientId.equals(serverClientId));
-      set.add(GoogleSignInOptions.F);
-      if (set.contains(GoogleSignInOptions.I)) {
-         Scope scope = GoogleSignInOptions.H;
+      set.add(GoogleSignInOptions.SCOPE_EMAIL);
+      if (set.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+         Scope scope = GoogleSignInOptions.SCOPE_GAMES_LITE;
          if (set.contains(scope)) {
             set.remove(scope);
          }
@@ -1212,13 +1212,13 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
       // The set already holds the scope added above, so it is never empty here and this scope is
       // always added.
       if (account == null || !set.isEmpty()) {
-         set.add(GoogleSignInOptions.G);
+         set.add(GoogleSignInOptions.SCOPE_OPEN_ID);
       }
 
       ArrayList scopeList = new ArrayList<>(set);
-      boolean y = defaults.y;
-      boolean z = defaults.z;
-      GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true, y, z, serverClientId, accountDomain, extensions, sessionTag);
+      boolean serverAuthCodeRequested = defaults.serverAuthCodeRequested;
+      boolean forceCodeForRefreshToken = defaults.forceCodeForRefreshToken;
+      GoogleSignInOptions options = new GoogleSignInOptions(3, scopeList, account, true, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, accountDomain, extensions, sessionTag);
       ParameterFactory mapper = new ParameterFactory(15);
       ApiDescriptor api = AuthApis.SIGN_IN;
       this.target = new SignInTarget(activity, api, options, mapper);

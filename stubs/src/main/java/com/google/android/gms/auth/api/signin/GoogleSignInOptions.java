@@ -8,38 +8,38 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** A Google sign-in's scopes (v), account (w), id token/auth code flags (x, y, z), server client id (A), domain (B), extensions (C). */
+/** A Google sign-in's scopes, account, id token/auth code flags, server client id, domain and extensions. */
 public class GoogleSignInOptions implements ApiOptions {
-    public static final Scope F = new Scope("email");
-    public static final Scope G = new Scope("openid");
-    public static final Scope H = new Scope("https://www.googleapis.com/auth/games_lite");
-    public static final Scope I = new Scope("https://www.googleapis.com/auth/games");
+    public static final Scope SCOPE_EMAIL = new Scope("email");
+    public static final Scope SCOPE_OPEN_ID = new Scope("openid");
+    public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
+    public static final Scope SCOPE_GAMES = new Scope("https://www.googleapis.com/auth/games");
     /** The defaults: the user's id and basic profile. */
-    public static final GoogleSignInOptions E = new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(G, new Scope("profile"))),
-            null, false, false, false, null, null, null, null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3,
+            new ArrayList<>(Arrays.asList(SCOPE_OPEN_ID, new Scope("profile"))), null, false, false, false, null, null, null, null);
 
     public final int version;
-    public final ArrayList v;
-    public final Account w;
-    public final boolean x, y, z;
-    public final String A, B, D;
-    public final HashMap C;
+    public final ArrayList scopes;
+    public final Account account;
+    public final boolean idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken;
+    public final String serverClientId, hostedDomain, logSessionId;
+    public final HashMap extensions;
 
     public GoogleSignInOptions(int version, ArrayList scopes, Account account, boolean idTokenRequested, boolean serverAuthCodeRequested,
             boolean forceCodeForRefreshToken, String serverClientId, String hostedDomain, HashMap extensions, String logSessionId) {
         this.version = version;
-        v = scopes;
-        w = account;
-        x = idTokenRequested;
-        y = serverAuthCodeRequested;
-        z = forceCodeForRefreshToken;
-        A = serverClientId;
-        B = hostedDomain;
-        C = m(extensions);
-        D = logSessionId;
+        this.scopes = scopes;
+        this.account = account;
+        this.idTokenRequested = idTokenRequested;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = copyExtensions(extensions);
+        this.logSessionId = logSessionId;
     }
 
-    public static HashMap m(HashMap extensions) {
+    public static HashMap copyExtensions(HashMap extensions) {
         return extensions == null ? new HashMap() : new HashMap(extensions);
     }
 }
