@@ -11,6 +11,6 @@ public class SmartLockRequest {
     }
 
     public boolean matches(Credential credential) {
-        return passwordLoginSupported && credential.z == null && credential.y != null;
+        return passwordLoginSupported && credential.accountType == null && credential.password != null;
     }
 }

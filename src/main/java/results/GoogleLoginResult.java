@@ -20,7 +20,7 @@ public class GoogleLoginResult extends HashMap<String, Object> {
     }
 
     public GoogleLoginResult(SmartLockManager manager, Credential credential) {
-        fill(credential.id, null, credential.name, null, credential.y, null);
+        fill(credential.id, null, credential.name, null, credential.password, null);
     }
 
     private void fill(String id, String email, String displayName, String idToken, String password, String serverClientId) {

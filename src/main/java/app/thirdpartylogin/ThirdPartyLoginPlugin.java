@@ -232,7 +232,7 @@ PluginRegistry.ActivityResultListener {
                     Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     // Only a credential that passes this field check is sent back to Dart; any
                     // other is answered with null.
-                    if (credential.z == null && credential.y != null) {
+                    if (credential.accountType == null && credential.password != null) {
                         GoogleLoginResult loginResult = new GoogleLoginResult(smartLockManager, credential);
                         ((MethodChannel.Result) smartLockManager.result).success(loginResult);
                     } else {

@@ -6,9 +6,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import java.util.List;
 
-/** A saved sign-in: an id with a password (y), or with the account type (z) of an identity provider. */
+/** A saved sign-in: an id with a password, or with the account type of an identity provider. */
 public class Credential implements Parcelable {
-    public final String id, name, y, z, givenName, familyName;
+    public final String id, name, password, accountType, givenName, familyName;
     public final Uri profilePictureUri;
     public final List<String> idTokens;
 
@@ -18,8 +18,8 @@ public class Credential implements Parcelable {
         this.name = name;
         this.profilePictureUri = profilePictureUri;
         this.idTokens = idTokens;
-        this.y = password;
-        this.z = accountType;
+        this.password = password;
+        this.accountType = accountType;
         this.givenName = givenName;
         this.familyName = familyName;
     }
@@ -31,7 +31,7 @@ public class Credential implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeStringArray(new String[] {id, name, y, z, givenName, familyName});
+        out.writeStringArray(new String[] {id, name, password, accountType, givenName, familyName});
         Uri.writeToParcel(out, profilePictureUri);
         out.writeStringList(idTokens);
     }
