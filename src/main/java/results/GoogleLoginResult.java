@@ -16,11 +16,11 @@ import smartlock.SmartLockManager;
 public class GoogleLoginResult extends HashMap<String, Object> {
     public GoogleLoginResult(DispatchHolder manager, GoogleSignInAccount account) {
         fill(account.id, account.email, account.displayName, account.idToken, null,
-                ((GoogleSignInOptions) ((SignInTarget) manager.target).options).A);
+                ((GoogleSignInOptions) ((SignInTarget) manager.target).options).serverClientId);
     }
 
     public GoogleLoginResult(SmartLockManager manager, Credential credential) {
-        fill(credential.id, null, credential.name, null, credential.y, null);
+        fill(credential.id, null, credential.name, null, credential.password, null);
     }
 
     private void fill(String id, String email, String displayName, String idToken, String password, String serverClientId) {

@@ -148,7 +148,7 @@ PluginRegistry.ActivityResultListener {
                 GoogleSignInAccount account = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                 Status statusExtra = (Status) intent.getParcelableExtra("googleSignInStatus");
                 // A present account overrides whatever status extra came back with it.
-                Status status = account != null ? Status.y : statusExtra;
+                Status status = account != null ? Status.RESULT_SUCCESS : statusExtra;
                 signInResult = new SignInResult();
                 signInResult.account = account;
                 signInResult.status = status;
@@ -160,11 +160,11 @@ PluginRegistry.ActivityResultListener {
             // Every path except a passing status together with a non-null account ends in a failed
             // task.
             if (signInResult == null) {
-                status = Status.A;
+                status = Status.RESULT_INTERNAL_ERROR;
                 task = GoogleAuthUtils.failedTask(GoogleAuthUtils.statusException(status));
             } else {
                 status = signInResult.status;
-                if (status.u <= 0) {
+                if (status.statusCode <= 0) {
                     GoogleSignInAccount account = signInResult.account;
                     if (account != null) {
                         task = GoogleAuthUtils.accountTask(account);
@@ -192,7 +192,7 @@ PluginRegistry.ActivityResultListener {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
-                result.error(String.valueOf(status.u), status.message, null);
+                result.error(String.valueOf(status.statusCode), status.message, null);
                 consumed = false;
             }
         } else {
@@ -232,7 +232,7 @@ PluginRegistry.ActivityResultListener {
                     Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
                     // Only a credential that passes this field check is sent back to Dart; any
                     // other is answered with null.
-                    if (credential.z == null && credential.y != null) {
+                    if (credential.accountType == null && credential.password != null) {
                         GoogleLoginResult loginResult = new GoogleLoginResult(smartLockManager, credential);
                         ((MethodChannel.Result) smartLockManager.result).success(loginResult);
                     } else {
@@ -353,7 +353,7 @@ PluginRegistry.ActivityResultListener {
                 SmartLockCallback callback = new SmartLockCallback();
                 DispatchHolder converter = new DispatchHolder(19, callback);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 taskSource.task.addCompletionListener(new SmartLockListener(smartLockManager, 0));
                 break;
             }
@@ -496,7 +496,7 @@ PluginRegistry.ActivityResultListener {
                 apiClient.dispatcher.execute(1, operation);
                 ApiHelper converter = new ApiHelper(17);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 taskSource.task.addCompletionListener(new SmartLockListener(smartLockManager, 1));
                 break;
             }
@@ -511,9 +511,9 @@ PluginRegistry.ActivityResultListener {
                     GoogleSignInHelper.signOutLocally(client.context);
                     BasePendingResult pendingResult;
                     if (skipRemote) {
-                        Status success = Status.y;
+                        Status success = Status.RESULT_SUCCESS;
                         pendingResult = new StatusPendingResult(apiClient);
-                        pendingResult.X0(success);
+                        pendingResult.setResult(success);
                     } else {
                         SignOutOperation operation = new SignOutOperation(apiClient, 0);
                         pendingResult = operation;
@@ -521,7 +521,7 @@ PluginRegistry.ActivityResultListener {
                     }
                     ApiHelper converter = new ApiHelper(17);
                     TaskSource taskSource = new TaskSource();
-                    pendingResult.S0(new ResultCallbackAdapter(pendingResult, taskSource, converter));
+                    pendingResult.addStatusListener(new ResultCallbackAdapter(pendingResult, taskSource, converter));
                 }
                 // The credential-store operation runs on every signOut call, whether or not the
                 // Google branch above ran.
@@ -537,7 +537,7 @@ PluginRegistry.ActivityResultListener {
                 apiClient.dispatcher.execute(1, operation);
                 ApiHelper converter = new ApiHelper(17);
                 TaskSource taskSource = new TaskSource();
-                operation.S0(new ResultCallbackAdapter(operation, taskSource, converter));
+                operation.addStatusListener(new ResultCallbackAdapter(operation, taskSource, converter));
                 break;
             }
             default:
