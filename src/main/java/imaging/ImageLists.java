@@ -2,6 +2,8 @@ package imaging;
 
 import android.net.Uri;
 
+import com.google.android.gms.common.images.WebImage;
+
 import java.util.List;
 
 import json.JsonList;
@@ -16,7 +18,7 @@ public class ImageLists {
             JsonWrapper json = array.optObject(i);
             String url = json == null ? "" : json.optString("url", "");
             if (!url.isEmpty()) {
-                images.add(new M3.a_2(Uri.parse(url), size(json, "width"), size(json, "height")));
+                images.add(new WebImage(Uri.parse(url), size(json, "width"), size(json, "height")));
             }
         }
     }

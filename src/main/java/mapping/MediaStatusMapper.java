@@ -1,6 +1,6 @@
 package mapping;
 
-import B3.q_2;
+import com.google.android.gms.cast.MediaStatus;
 
 import cast.pigeon.MediaStatusMessage;
 
@@ -9,15 +9,15 @@ public final class MediaStatusMapper {
     private MediaStatusMapper() {
     }
 
-    public static MediaStatusMessage toMessage(q_2 status) {
+    public static MediaStatusMessage toMessage(MediaStatus status) {
         MediaStatusMessage message = new MediaStatusMessage();
-        message.playerState = (long) status.y;
-        message.playbackRate = status.x;
-        message.isPlayingAd = status.L;
-        message.contentId = status.u != null ? status.u.contentId : null;
-        if (status.M != null) {
-            message.breakId = status.M.x;
-            message.breakClipId = status.M.w;
+        message.playerState = (long) status.playerState;
+        message.playbackRate = status.playbackRate;
+        message.isPlayingAd = status.playingAd;
+        message.contentId = status.mediaInfo != null ? status.mediaInfo.contentId : null;
+        if (status.adBreakStatus != null) {
+            message.breakId = status.adBreakStatus.breakId;
+            message.breakClipId = status.adBreakStatus.breakClipId;
         }
         return message;
     }

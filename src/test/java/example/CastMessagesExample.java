@@ -1,14 +1,14 @@
 package example;
 
-import B3.a_2;
-import B3.b_2;
-import B3.c_2;
-import B3.q_2;
 import cast.pigeon.CastPlugin;
 import cast.pigeon.MediaStatusMessage;
 import cast.pigeon.PigeonCodec;
+import com.google.android.gms.cast.AdBreakClipInfo;
+import com.google.android.gms.cast.AdBreakInfo;
+import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,13 +42,13 @@ public class CastMessagesExample {
         // The SDK's part: a session starts with a remote media client; its channel gets a status playing clip
         // "clip-2" of break "mid-roll", 4 s into the clip.
         MediaInfo info = new MediaInfo("big-buck-bunny", MediaInfo.STREAM_TYPE_BUFFERED, "video/mp4", null, 600000L, null,
-                null, null, Arrays.asList(new a_2("pre-roll", 10000L, 0L), new a_2("mid-roll", 30000L, 300000L)),
-                Arrays.asList(new b_2("clip-1"), new b_2("clip-2")), null, null, 0L, null, null, null, null);
+                null, null, Arrays.asList(new AdBreakInfo("pre-roll", 10000L, 0L), new AdBreakInfo("mid-roll", 30000L, 300000L)),
+                Arrays.asList(new AdBreakClipInfo("clip-1"), new AdBreakClipInfo("clip-2")), null, null, 0L, null, null, null, null);
         G3.m_2 channel = new G3.m_2();
         D3.h_2 client = new D3.h_2(channel);
         plugin.onSessionStarted(client);
         System.out.println("-- the receiver sends a status with an ad playing");
-        channel.onStatus(new q_2(info, 2, 1.0, true, new c_2("mid-roll", "clip-2", 4000L)));
+        channel.onStatus(new MediaStatus(info, 2, 1.0, true, new AdBreakStatus("mid-roll", "clip-2", 4000L)));
 
         System.out.println("-- the SDK reports the other events");
         client.onMediaError(new MediaError("ERROR", "LOAD_FAILED"));
@@ -62,7 +62,7 @@ public class CastMessagesExample {
         progress(client);
 
         System.out.println("-- the ad ends at 305 s; progress 2 s later");
-        q_2 afterAd = new q_2(info, 2, 1.0, false, null);
+        MediaStatus afterAd = new MediaStatus(info, 2, 1.0, false, null);
         afterAd.position = 305000L;
         channel.onStatus(afterAd);
         ShadowSystemClock.advanceBy(Duration.ofMillis(2000));

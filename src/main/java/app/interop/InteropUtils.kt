@@ -1,6 +1,6 @@
 package app.interop
 
-import B3.l_2
+import com.google.android.gms.cast.MediaMetadata
 
 import a7.H_2
 
@@ -682,13 +682,13 @@ abstract class InteropUtils {
 
             // metadata
             val metadataMessage = media.metadata
-            val metaData: l_2? = if (metadataMessage != null) {
+            val metaData: MediaMetadata? = if (metadataMessage != null) {
                 val metadataType = metadataMessage.metadataType
                 // An unset metadata type (0) gets the same value as ordinal 0.
                 val metadata = if (metadataType == 0) {
-                    l_2(0)
+                    MediaMetadata(0)
                 } else {
-                    l_2(
+                    MediaMetadata(
                         when (EnumOrdinals.ordinal(metadataType)) {
                             0 -> 0 // generic
                             1 -> 1 // movie
@@ -740,14 +740,14 @@ abstract class InteropUtils {
                         }
                         // A non-String value throws ClassCastException.
                         val value = entry.value as String
-                        l_2.l(key)
-                        metadata.v.putString(key, value)
+                        MediaMetadata.checkKey(key)
+                        metadata.bundle.putString(key, value)
                     }
                 }
 
                 // images
                 metadataMessage.images?.forEach { image ->
-                    metadata.u.add(M3.a_2(Uri.parse(image.url), 0, 0))
+                    metadata.images.add(com.google.android.gms.common.images.WebImage(Uri.parse(image.url), 0, 0))
                 }
                 metadata
             } else {

@@ -5,8 +5,12 @@ import bridge.FlutterApiHolder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.cast.AdBreakClipInfo;
+import com.google.android.gms.cast.AdBreakInfo;
+import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,9 +39,9 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
     @Override public final void a() {
         D3.h_2 session = this.plugin.sessionManager;
         if (session == null) { return; }
-        B3.q_2 status = session.d();
+        MediaStatus status = session.d();
         if (status == null) { return; }
-        Log.d("AndroidCastPlugin", "RemoteMediaClient - onAdBreakStatusUpdated - isPlayingAd: " + status.L);
+        Log.d("AndroidCastPlugin", "RemoteMediaClient - onAdBreakStatusUpdated - isPlayingAd: " + status.playingAd);
         MediaStatusMessage msg = MediaStatusMapper.toMessage(status);
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -113,7 +117,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
     @Override public final void g() {
         D3.h_2 session = this.plugin.sessionManager;
         if (session == null) { return; }
-        B3.q_2 status = session.d();
+        MediaStatus status = session.d();
         if (status == null) { return; }
         int ps = session.e();
         String stateName;
@@ -139,7 +143,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
 
     /**
      * Sends ordinary progress as [progressMs, durationMs] when there is no session manager, the
-     * status is missing or status.L is false. Otherwise it reports ad clip progress instead, and
+     * status is missing or status.playingAd is false. Otherwise it reports ad clip progress instead, and
      * both arguments go unused.
      */
     public final void sendProgress(long progressMs, long durationMs) {
@@ -155,8 +159,8 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
             }
             return;
         }
-        B3.q_2 status = session.d();
-        if (status == null || !status.L) {
+        MediaStatus status = session.d();
+        if (status == null || !status.playingAd) {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
                 ReplyHandler reply = new ReplyHandler(25);
@@ -170,18 +174,18 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         // We're playing an ad — fire onAdBreakClipProgressUpdated instead.
         D3.h_2 s = this.plugin.sessionManager;
         if (s == null) { return; }
-        B3.q_2 ms = s.d();
+        MediaStatus ms = s.d();
         if (ms == null) { return; }
-        B3.c_2 abs = ms.M;
-        B3.a_2 activeBreak = null;
-        // The break is matched by comparing abs.x with each ab.u, and the first match wins. An
+        AdBreakStatus abs = ms.adBreakStatus;
+        AdBreakInfo activeBreak = null;
+        // The break is matched by comparing abs.breakId with each ab.id, and the first match wins. An
         // empty id or an empty list leaves it null.
-        if (abs != null && !TextUtils.isEmpty(abs.x)) {
-            MediaInfo info = ms.u;
-            if (info != null && info.D != null && !info.D.isEmpty()) {
-                for (Object item : info.D) {
-                    B3.a_2 ab = (B3.a_2) item;
-                    if (abs.x.equals(ab.u)) {
+        if (abs != null && !TextUtils.isEmpty(abs.breakId)) {
+            MediaInfo info = ms.mediaInfo;
+            if (info != null && info.adBreaks != null && !info.adBreaks.isEmpty()) {
+                for (Object item : info.adBreaks) {
+                    AdBreakInfo ab = (AdBreakInfo) item;
+                    if (abs.breakId.equals(ab.id)) {
                         activeBreak = ab;
                         break;
                     }
@@ -190,23 +194,23 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
         // With no matching break, neither progress message is sent.
         if (activeBreak == null) { return; }
-        B3.c_2 abs2 = ms.M;
-        B3.b_2 activeClip = null;
+        AdBreakStatus abs2 = ms.adBreakStatus;
+        AdBreakClipInfo activeClip = null;
         // A missing clip does not stop the message; clipId falls back to an empty string.
-        if (abs2 != null && !TextUtils.isEmpty(abs2.w)) {
-            MediaInfo info2 = ms.u;
-            if (info2 != null && info2.C != null && !info2.C.isEmpty()) {
-                for (Object item : info2.C) {
-                    B3.b_2 c = (B3.b_2) item;
-                    if (abs2.w.equals(c.v)) {
+        if (abs2 != null && !TextUtils.isEmpty(abs2.breakClipId)) {
+            MediaInfo info2 = ms.mediaInfo;
+            if (info2 != null && info2.adBreakClips != null && !info2.adBreakClips.isEmpty()) {
+                for (Object item : info2.adBreakClips) {
+                    AdBreakClipInfo c = (AdBreakClipInfo) item;
+                    if (abs2.breakClipId.equals(c.id)) {
                         activeClip = c;
                         break;
                     }
                 }
             }
         }
-        final String clipId = activeClip != null && activeClip.v != null ? activeClip.v : "";
-        final String breakId = activeBreak.u != null ? activeBreak.u : "";
+        final String clipId = activeClip != null && activeClip.id != null ? activeClip.id : "";
+        final String breakId = activeBreak.id != null ? activeBreak.id : "";
         D3.h_2 s2 = this.plugin.sessionManager;
         // Approximate playback position inside the current ad break clip.
         long whenSkippableMs;
@@ -214,16 +218,16 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
             synchronized (s2.a) {
                 F2.o_2.d();
                 G3.m_2 channel = s2.c;
-                B3.q_2 current;
-                B3.c_2 currentBreakStatus;
+                MediaStatus current;
+                AdBreakStatus currentBreakStatus;
                 // Channel fields are read while holding the lock on s2.a. If channel.e is 0 or
                 // either status is missing, the value is 0.
-                if (channel.e != 0L && (current = channel.f) != null && (currentBreakStatus = current.M) != null) {
-                    double rate = current.x;
-                    // A rate of 0.0 is treated as 1.0. When current.y is not 2, 0.0 is passed
+                if (channel.e != 0L && (current = channel.f) != null && (currentBreakStatus = current.adBreakStatus) != null) {
+                    double rate = current.playbackRate;
+                    // A rate of 0.0 is treated as 1.0. When current.playerState is not 2, 0.0 is passed
                     // regardless of rate.
                     double effectiveRate = rate == 0.0 ? 1.0 : rate;
-                    whenSkippableMs = channel.p(current.y != 2 ? 0.0 : effectiveRate, currentBreakStatus.v, 0L);
+                    whenSkippableMs = channel.p(current.playerState != 2 ? 0.0 : effectiveRate, currentBreakStatus.currentBreakClipTimeInMs, 0L);
                 } else {
                     whenSkippableMs = 0L;
                 }
@@ -231,10 +235,10 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         } else {
             whenSkippableMs = 0L;
         }
-        final long breakDuration = activeBreak.w;
+        final long breakDuration = activeBreak.durationInMs;
         // A break whose duration is not positive is dropped without any message.
         if (breakDuration <= 0L) { return; }
-        final long breakStart = activeBreak.D;
+        final long breakStart = activeBreak.playbackPositionInMs;
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             AltReplyHandler reply = new AltReplyHandler(2);

@@ -107,8 +107,8 @@ public class InteropUtilsTest {
         assertEquals(MediaInfo.STREAM_TYPE_LIVE, info.streamType);
         assertEquals("{\"k\":1}", info.customDataJson);
         assertEquals(1, info.metadata.mediaType);
-        assertEquals("Film", info.metadata.v.getString("com.google.android.gms.cast.metadata.TITLE"));
-        assertEquals(1, info.metadata.u.size());
+        assertEquals("Film", info.metadata.bundle.getString("com.google.android.gms.cast.metadata.TITLE"));
+        assertEquals(1, info.metadata.images.size());
         MediaTrack track = info.tracks.get(0);
         assertEquals(MediaTrack.TYPE_TEXT + "/" + MediaTrack.SUBTYPE_SUBTITLES, track.type + "/" + track.subtype);
     }

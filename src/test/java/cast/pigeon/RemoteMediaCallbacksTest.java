@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import B3.a_2;
-import B3.b_2;
-import B3.c_2;
-import B3.q_2;
 import android.os.Looper;
+import com.google.android.gms.cast.AdBreakClipInfo;
+import com.google.android.gms.cast.AdBreakInfo;
+import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaStatus;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,9 +54,9 @@ public class RemoteMediaCallbacksTest {
 
     private void status(String breakId, String clipId, long breakDurationMs, int playerState) {
         MediaInfo info = new MediaInfo("movie", 1, "video/mp4", null, 60000L, null, null, null,
-                Arrays.asList(new a_2("b0", 5000L, 0L), new a_2("b1", breakDurationMs, 30000L)),
-                Arrays.asList(new b_2("c1")), null, null, 0L, null, null, null, null);
-        channel.onStatus(new q_2(info, playerState, 2.0, true, new c_2(breakId, clipId, 1000L)));
+                Arrays.asList(new AdBreakInfo("b0", 5000L, 0L), new AdBreakInfo("b1", breakDurationMs, 30000L)),
+                Arrays.asList(new AdBreakClipInfo("c1")), null, null, 0L, null, null, null, null);
+        channel.onStatus(new MediaStatus(info, playerState, 2.0, true, new AdBreakStatus(breakId, clipId, 1000L)));
     }
 
     private void progress() {
@@ -71,8 +71,8 @@ public class RemoteMediaCallbacksTest {
             MediaStatusMessage message = (MediaStatusMessage) ((List<?>) sent.get(method)).get(0);
             assertEquals(Arrays.asList(3L, 2.0, true, "movie", "b1", "c1"), message.toList());
         }
-        q_2 status = new q_2(new MediaInfo("movie", 1, "video/mp4", null, 98765L, null, null, null, null, null, null, null,
-                0L, null, null, null, null), 3, 1.0, false, null);
+        MediaStatus status = new MediaStatus(new MediaInfo("movie", 1, "video/mp4", null, 98765L, null, null, null, null, null,
+                null, null, 0L, null, null, null, null), 3, 1.0, false, null);
         status.position = 4321L;
         channel.onStatus(status);
         client.updateProgress();
@@ -112,7 +112,7 @@ public class RemoteMediaCallbacksTest {
 
     @Test
     public void progressWithoutAnAdIsPlainProgress() {
-        q_2 status = new q_2(null, 2, 1.0, false, null);
+        MediaStatus status = new MediaStatus(null, 2, 1.0, false, null);
         status.position = 8L;
         channel.onStatus(status);
         progress();

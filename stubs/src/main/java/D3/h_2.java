@@ -4,8 +4,8 @@ package D3;
 import android.os.Handler;
 import android.os.Looper;
 
-import B3.q_2;
 import com.google.android.gms.cast.MediaError;
+import com.google.android.gms.cast.MediaStatus;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +35,7 @@ public class h_2 {
     }
 
     /** The current media status, or null. */
-    public q_2 d() {
+    public MediaStatus d() {
         synchronized (a) {
             F2.o_2.d();
             return c.f;
@@ -44,8 +44,8 @@ public class h_2 {
 
     /** The player state, idle (1) without a status. */
     public int e() {
-        q_2 status = d();
-        return status != null ? status.y : 1;
+        MediaStatus status = d();
+        return status != null ? status.playerState : 1;
     }
 
     public void registerCallback(f_2 callback) {
@@ -65,8 +65,8 @@ public class h_2 {
     }
 
     /** The channel took a new status: status updated, then ad break status updated when an ad started or ended. */
-    public void onStatus(q_2 previous, q_2 status) {
-        boolean adChanged = (previous != null && previous.L) != status.L;
+    public void onStatus(MediaStatus previous, MediaStatus status) {
+        boolean adChanged = (previous != null && previous.playingAd) != status.playingAd;
         for (f_2 callback : callbacks) {
             callback.g();
             if (adChanged) {
@@ -108,9 +108,9 @@ public class h_2 {
      * is removed, as a posted message does.
      */
     public void updateProgress() {
-        q_2 status = c.f;
-        long duration = status != null && status.u != null ? status.u.duration : 0L;
-        long position = status == null ? 0L : c.p(status.y == 2 ? status.x : 0.0, status.position, duration);
+        MediaStatus status = c.f;
+        long duration = status != null && status.mediaInfo != null ? status.mediaInfo.duration : 0L;
+        long position = status == null ? 0L : c.p(status.playerState == 2 ? status.playbackRate : 0.0, status.position, duration);
         for (ProgressListener listener : progressListeners) {
             mainHandler.post(() -> listener.onProgressUpdated(position, duration));
         }

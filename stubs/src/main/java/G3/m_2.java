@@ -3,20 +3,20 @@ package G3;
 
 import android.os.SystemClock;
 
-import B3.q_2;
+import com.google.android.gms.cast.MediaStatus;
 
 /** Keeps the last media status and when it came, and estimates positions from it. */
 public class m_2 {
     /** elapsedRealtime when the last status came; 0 before any. */
     public long e;
     /** The last media status, or null. */
-    public q_2 f;
+    public MediaStatus f;
     /** The remote media client told of each status, or null. */
     public D3.h_2 client;
 
     /** Takes a status from the receiver and tells the client. */
-    public void onStatus(q_2 status) {
-        q_2 previous = this.f;
+    public void onStatus(MediaStatus status) {
+        MediaStatus previous = this.f;
         this.f = status;
         this.e = SystemClock.elapsedRealtime();
         if (client != null) {

@@ -14,16 +14,16 @@ public class MediaInfo {
     public final String contentId;
     public final int streamType;
     public final String contentType;
-    public final B3.l_2 metadata;
+    public final MediaMetadata metadata;
     public final long duration;
     public final List<MediaTrack> tracks;
     public final String customDataJson;
-    /** The ad break clips (B3.b_2), or null. */
-    public final List C;
-    /** The ad breaks (B3.a_2), or null. */
-    public final List D;
+    /** The ad break clips (AdBreakClipInfo), or null. */
+    public final List adBreakClips;
+    /** The ad breaks (AdBreakInfo), or null. */
+    public final List adBreaks;
 
-    public MediaInfo(String contentId, int streamType, String contentType, B3.l_2 metadata, long duration,
+    public MediaInfo(String contentId, int streamType, String contentType, MediaMetadata metadata, long duration,
             List<MediaTrack> tracks, Object textTrackStyle, String customDataJson, List adBreaks, List adBreakClips,
             String entity, Object vmapAdsRequest, long startAbsoluteTime, String atvEntity, String contentUrl,
             String hlsSegmentFormat, String hlsVideoSegmentFormat) {
@@ -34,7 +34,7 @@ public class MediaInfo {
         this.duration = duration;
         this.tracks = tracks;
         this.customDataJson = customDataJson;
-        this.D = adBreaks;
-        this.C = adBreakClips;
+        this.adBreaks = adBreaks;
+        this.adBreakClips = adBreakClips;
     }
 }

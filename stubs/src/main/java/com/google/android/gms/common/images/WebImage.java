@@ -1,15 +1,15 @@
 // Stand-in for the Play services WebImage (com.google.android.gms.common.images).
-package M3;
+package com.google.android.gms.common.images;
 
 import android.net.Uri;
 
 /** A web image: its URL and its size in pixels (0 when unknown). */
-public class a_2 {
+public class WebImage {
     public final Uri url;
     public final int width;
     public final int height;
 
-    public a_2(Uri url, int width, int height) {
+    public WebImage(Uri url, int width, int height) {
         this.url = url;
         this.width = width;
         this.height = height;

@@ -1,12 +1,12 @@
 // Stand-in for the Cast SDK's AdBreakClipInfo (com.google.android.gms.cast.AdBreakClipInfo).
-package B3;
+package com.google.android.gms.cast;
 
 /** One clip of an ad break. */
-public class b_2 {
+public class AdBreakClipInfo {
     /** The clip id. */
-    public String v;
+    public String id;
 
-    public b_2(String id) {
-        this.v = id;
+    public AdBreakClipInfo(String id) {
+        this.id = id;
     }
 }
