@@ -9,6 +9,8 @@ import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +46,8 @@ public class CastMessagesExample {
         MediaInfo info = new MediaInfo("big-buck-bunny", MediaInfo.STREAM_TYPE_BUFFERED, "video/mp4", null, 600000L, null,
                 null, null, Arrays.asList(new AdBreakInfo("pre-roll", 10000L, 0L), new AdBreakInfo("mid-roll", 30000L, 300000L)),
                 Arrays.asList(new AdBreakClipInfo("clip-1"), new AdBreakClipInfo("clip-2")), null, null, 0L, null, null, null, null);
-        G3.m_2 channel = new G3.m_2();
-        D3.h_2 client = new D3.h_2(channel);
+        MediaControlChannel channel = new MediaControlChannel();
+        RemoteMediaClient client = new RemoteMediaClient(channel);
         plugin.onSessionStarted(client);
         System.out.println("-- the receiver sends a status with an ad playing");
         channel.onStatus(new MediaStatus(info, 2, 1.0, true, new AdBreakStatus("mid-roll", "clip-2", 4000L)));
@@ -77,7 +79,7 @@ public class CastMessagesExample {
         plugin.onCastStateChanged(4);
     }
 
-    private static void progress(D3.h_2 client) {
+    private static void progress(RemoteMediaClient client) {
         client.updateProgress();
         ShadowLooper.idleMainLooper();
     }

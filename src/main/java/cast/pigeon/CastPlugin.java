@@ -4,24 +4,26 @@ import app.support.bridge.DispatchHolder;
 import bridge.FlutterApiHolder;
 import callbacks.ReplyHandler;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 /**
  * The Android Cast Flutter plugin: holds the CastFlutterApi on the engine's messenger, follows the Cast
  * session's remote media client with a RemoteMediaCallbacks, and sends cast state changes to Dart.
  */
 public class CastPlugin {
     /** The remote media client of the current session, or null without one. */
-    public D3.h_2 sessionManager;
+    public RemoteMediaClient sessionManager;
     /** The CastFlutterApi (Dart side), or null when none is attached. */
     public FlutterApiHolder api;
     private RemoteMediaCallbacks callbacks;
-    private D3.h_2.ProgressListener progressListener;
+    private RemoteMediaClient.ProgressListener progressListener;
 
     public void onAttachedToEngine(p6.f_2 messenger) {
         this.api = new FlutterApiHolder(messenger);
     }
 
     /** A Cast session started: its client's events and progress go to Dart. */
-    public void onSessionStarted(D3.h_2 remoteMediaClient) {
+    public void onSessionStarted(RemoteMediaClient remoteMediaClient) {
         this.sessionManager = remoteMediaClient;
         this.callbacks = new RemoteMediaCallbacks(this);
         this.progressListener = this.callbacks::sendProgress;
@@ -30,7 +32,7 @@ public class CastPlugin {
     }
 
     public void onSessionEnded() {
-        D3.h_2 client = this.sessionManager;
+        RemoteMediaClient client = this.sessionManager;
         if (client == null) {
             return;
         }

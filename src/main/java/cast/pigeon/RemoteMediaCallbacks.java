@@ -11,6 +11,9 @@ import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.internal.MediaControlChannel;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import mapping.MediaStatusMapper;
  * Each override logs its event and, when plugin.api is set, forwards it on a CastFlutterApi pigeon
  * channel. With no api, the event is only logged.
  */
-public final class RemoteMediaCallbacks extends D3.f_2 {
+public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
 
     public final CastPlugin plugin;
 
@@ -33,13 +36,13 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
     }
 
     /**
-     * Sends nothing unless both the session manager and the value from session.d() are present.
-     * The mapped status goes out as a single-element argument list.
+     * Sends nothing unless both the session manager and the value from session.getMediaStatus() are
+     * present. The mapped status goes out as a single-element argument list.
      */
-    @Override public final void a() {
-        D3.h_2 session = this.plugin.sessionManager;
+    @Override public final void onAdBreakStatusUpdated() {
+        RemoteMediaClient session = this.plugin.sessionManager;
         if (session == null) { return; }
-        MediaStatus status = session.d();
+        MediaStatus status = session.getMediaStatus();
         if (status == null) { return; }
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onAdBreakStatusUpdated - isPlayingAd: " + status.playingAd);
         MediaStatusMessage msg = MediaStatusMapper.toMessage(status);
@@ -55,7 +58,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
     /**
      * The error is only logged; the channel message carries no arguments.
      */
-    @Override public final void b(MediaError error) {
+    @Override public final void onMediaError(MediaError error) {
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onMediaError " + error);
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -66,7 +69,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
     }
 
-    @Override public final void c() {
+    @Override public final void onMetadataUpdated() {
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onMetadataUpdated");
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -77,7 +80,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
     }
 
-    @Override public final void d() {
+    @Override public final void onPreloadStatusUpdated() {
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onPreloadStatusUpdated");
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -88,7 +91,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
     }
 
-    @Override public final void e() {
+    @Override public final void onQueueStatusUpdated() {
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onQueueStatusUpdated");
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -99,7 +102,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
     }
 
-    @Override public final void f() {
+    @Override public final void onSendingRemoteMediaRequest() {
         Log.d("AndroidCastPlugin", "RemoteMediaClient - onSendingRemoteMediaRequest");
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
@@ -114,12 +117,12 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
      * Returns before logging when the session manager or its status is missing. The state name
      * only feeds the log, and codes outside 0..5 log as unknown-else.
      */
-    @Override public final void g() {
-        D3.h_2 session = this.plugin.sessionManager;
+    @Override public final void onStatusUpdated() {
+        RemoteMediaClient session = this.plugin.sessionManager;
         if (session == null) { return; }
-        MediaStatus status = session.d();
+        MediaStatus status = session.getMediaStatus();
         if (status == null) { return; }
-        int ps = session.e();
+        int ps = session.getPlayerState();
         String stateName;
         switch (ps) {
             case 1: stateName = "idle"; break;
@@ -143,11 +146,11 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
 
     /**
      * Sends ordinary progress as [progressMs, durationMs] when there is no session manager, the
-     * status is missing or status.playingAd is false. Otherwise it reports ad clip progress instead, and
-     * both arguments go unused.
+     * status is missing or status.playingAd is false. Otherwise it reports ad clip progress instead,
+     * and both arguments go unused.
      */
     public final void sendProgress(long progressMs, long durationMs) {
-        D3.h_2 session = this.plugin.sessionManager;
+        RemoteMediaClient session = this.plugin.sessionManager;
         if (session == null) {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
@@ -159,7 +162,7 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
             }
             return;
         }
-        MediaStatus status = session.d();
+        MediaStatus status = session.getMediaStatus();
         if (status == null || !status.playingAd) {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
@@ -172,9 +175,9 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
             return;
         }
         // We're playing an ad — fire onAdBreakClipProgressUpdated instead.
-        D3.h_2 s = this.plugin.sessionManager;
+        RemoteMediaClient s = this.plugin.sessionManager;
         if (s == null) { return; }
-        MediaStatus ms = s.d();
+        MediaStatus ms = s.getMediaStatus();
         if (ms == null) { return; }
         AdBreakStatus abs = ms.adBreakStatus;
         AdBreakInfo activeBreak = null;
@@ -211,23 +214,25 @@ public final class RemoteMediaCallbacks extends D3.f_2 {
         }
         final String clipId = activeClip != null && activeClip.id != null ? activeClip.id : "";
         final String breakId = activeBreak.id != null ? activeBreak.id : "";
-        D3.h_2 s2 = this.plugin.sessionManager;
+        RemoteMediaClient s2 = this.plugin.sessionManager;
         // Approximate playback position inside the current ad break clip.
         long whenSkippableMs;
         if (s2 != null) {
-            synchronized (s2.a) {
-                F2.o_2.d();
-                G3.m_2 channel = s2.c;
+            synchronized (s2.lock) {
+                Preconditions.checkMainThread();
+                MediaControlChannel channel = s2.channel;
                 MediaStatus current;
                 AdBreakStatus currentBreakStatus;
-                // Channel fields are read while holding the lock on s2.a. If channel.e is 0 or
-                // either status is missing, the value is 0.
-                if (channel.e != 0L && (current = channel.f) != null && (currentBreakStatus = current.adBreakStatus) != null) {
+                // Channel fields are read while holding the lock on s2.lock. If channel.lastStatusTimeMs
+                // is 0 or either status is missing, the value is 0.
+                if (channel.lastStatusTimeMs != 0L && (current = channel.mediaStatus) != null
+                        && (currentBreakStatus = current.adBreakStatus) != null) {
                     double rate = current.playbackRate;
                     // A rate of 0.0 is treated as 1.0. When current.playerState is not 2, 0.0 is passed
                     // regardless of rate.
                     double effectiveRate = rate == 0.0 ? 1.0 : rate;
-                    whenSkippableMs = channel.p(current.playerState != 2 ? 0.0 : effectiveRate, currentBreakStatus.currentBreakClipTimeInMs, 0L);
+                    whenSkippableMs = channel.approximatePosition(current.playerState != 2 ? 0.0 : effectiveRate,
+                            currentBreakStatus.currentBreakClipTimeInMs, 0L);
                 } else {
                     whenSkippableMs = 0L;
                 }

@@ -11,6 +11,8 @@ import com.google.android.gms.cast.AdBreakStatus;
 import com.google.android.gms.cast.MediaError;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.internal.MediaControlChannel;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +32,8 @@ public class RemoteMediaCallbacksTest {
     private final Map<String, Object> sent = new HashMap<>();
     private final Map<String, String> bytes = new HashMap<>();
     private final CastPlugin plugin = new CastPlugin();
-    private final G3.m_2 channel = new G3.m_2();
-    private final D3.h_2 client = new D3.h_2(channel);
+    private final MediaControlChannel channel = new MediaControlChannel();
+    private final RemoteMediaClient client = new RemoteMediaClient(channel);
 
     @Before
     public void attach() {
