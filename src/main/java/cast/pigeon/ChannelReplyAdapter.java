@@ -1,5 +1,7 @@
 package cast.pigeon;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.util.List;
 
 import callbacks.ResultCallback;
@@ -9,7 +11,7 @@ import callbacks.ResultCallback;
  * way pigeon's Flutter API does: a list of more than one item is [code, message, details], any
  * other list is success, and no list means nobody answered on the channel that {@code kind} names.
  */
-public final class ChannelReplyAdapter implements C6.b_2.Reply {
+public final class ChannelReplyAdapter implements BasicMessageChannel.Reply {
     /** A pigeon error: code, message and details. */
     public static final class FlutterError extends RuntimeException {
         public final String code;

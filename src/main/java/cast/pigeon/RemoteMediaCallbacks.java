@@ -15,6 +15,8 @@ import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.MediaControlChannel;
 import com.google.android.gms.common.internal.Preconditions;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +51,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(27);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakStatusUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakStatusUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 9));
+                    .send(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 9));
         }
     }
 
@@ -63,9 +65,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(24);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMediaError",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMediaError",
                     PigeonCodec.INSTANCE, null)
-                    .H(null, new ChannelReplyAdapter(reply, 8));
+                    .send(null, new ChannelReplyAdapter(reply, 8));
         }
     }
 
@@ -74,9 +76,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(28);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMetadataUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMetadataUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(null, new ChannelReplyAdapter(reply, 15));
+                    .send(null, new ChannelReplyAdapter(reply, 15));
         }
     }
 
@@ -85,9 +87,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             AltReplyHandler reply = new AltReplyHandler(1);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onPreloadStatusUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onPreloadStatusUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(null, new ChannelReplyAdapter(reply, 6));
+                    .send(null, new ChannelReplyAdapter(reply, 6));
         }
     }
 
@@ -96,9 +98,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(26);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onQueueStatusUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onQueueStatusUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(null, new ChannelReplyAdapter(reply, 11));
+                    .send(null, new ChannelReplyAdapter(reply, 11));
         }
     }
 
@@ -107,9 +109,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             AltReplyHandler reply = new AltReplyHandler(0);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onSendingRemoteMediaRequest",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onSendingRemoteMediaRequest",
                     PigeonCodec.INSTANCE, null)
-                    .H(null, new ChannelReplyAdapter(reply, 2));
+                    .send(null, new ChannelReplyAdapter(reply, 2));
         }
     }
 
@@ -138,9 +140,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(29);
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onStatusUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onStatusUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 5));
+                    .send(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 5));
         }
     }
 
@@ -155,9 +157,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
                 ReplyHandler reply = new ReplyHandler(25);
-                new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
                         PigeonCodec.INSTANCE, null)
-                        .H(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
+                        .send(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
                         new ChannelReplyAdapter(reply, 17));
             }
             return;
@@ -167,9 +169,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
                 ReplyHandler reply = new ReplyHandler(25);
-                new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
                         PigeonCodec.INSTANCE, null)
-                        .H(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
+                        .send(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
                         new ChannelReplyAdapter(reply, 17));
             }
             return;
@@ -249,9 +251,9 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             AltReplyHandler reply = new AltReplyHandler(2);
             // Arguments are positional: clipId, breakId, whenSkippableMs, breakDuration,
             // breakStart. Reordering them changes what the receiver gets.
-            new C6.b_2((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakClipProgressUpdated",
+            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakClipProgressUpdated",
                     PigeonCodec.INSTANCE, null)
-                    .H(new ArrayList<>(Arrays.asList(new Serializable[]{
+                    .send(new ArrayList<>(Arrays.asList(new Serializable[]{
                             clipId,
                             breakId,
                             Long.valueOf(whenSkippableMs),

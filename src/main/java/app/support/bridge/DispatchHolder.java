@@ -88,6 +88,8 @@ import images.ImageFetcher;
 
 import imaging.ImageLists;
 
+import io.flutter.plugin.common.BasicMessageChannel;
+
 import json.JsonList;
 import json.JsonParseException;
 import json.JsonWrapper;
@@ -691,9 +693,9 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    }
 
    public final void notifyCastStateChanged(Long state, ResultCallback callback) {
-      C6.b_2 channel = new C6.b_2((p6.f_2)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", PigeonCodec.INSTANCE, null);
+      BasicMessageChannel channel = new BasicMessageChannel((p6.f_2)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", PigeonCodec.INSTANCE, null);
       // The state is sent as a one-element list, the argument shape expected by the channel.
-      channel.H(new ArrayList<>(Arrays.asList(new Long[]{state})), new ChannelReplyAdapter(callback, 3));
+      channel.send(new ArrayList<>(Arrays.asList(new Long[]{state})), new ChannelReplyAdapter(callback, 3));
    }
 
    @Override
