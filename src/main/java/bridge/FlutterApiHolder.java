@@ -1,10 +1,12 @@
 package bridge;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 /** Holds the binary messenger the CastFlutterApi channels send on. */
 public class FlutterApiHolder {
-    public final p6.f_2 messenger;
+    public final BinaryMessenger messenger;
 
-    public FlutterApiHolder(p6.f_2 messenger) {
+    public FlutterApiHolder(BinaryMessenger messenger) {
         this.messenger = messenger;
     }
 }

@@ -7,17 +7,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import bridge.ChannelResult;
-import p6.f_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * A method channel on the Flutter messenger. Messages are UTF-8 JSON: a call is {"method": m, "args": json},
  * the answer {"result": value} or {"error": {"code": c, "message": m}}; no answer means no handler.
  */
 public class PlatformChannel {
-    private final f_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
 
-    public PlatformChannel(f_2 messenger, String name) {
+    public PlatformChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

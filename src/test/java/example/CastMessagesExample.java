@@ -11,6 +11,8 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.MediaControlChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,12 +29,12 @@ public class CastMessagesExample {
     @Test
     public void run() {
         // Dart's part: one handler per CastFlutterApi channel prints the decoded message and answers success ([]).
-        p6.InProcessMessenger messenger = new p6.InProcessMessenger();
+        BinaryMessenger messenger = new BinaryMessenger();
         for (String method : Arrays.asList("onStatusUpdated", "onAdBreakStatusUpdated", "onMediaError", "onMetadataUpdated",
                 "onPreloadStatusUpdated", "onQueueStatusUpdated", "onSendingRemoteMediaRequest", "onProgressUpdated",
                 "onAdBreakClipProgressUpdated", "onCastStateChanged")) {
             String name = "dev.flutter.pigeon.CastFlutterApi." + method;
-            messenger.setMessageHandler(name, (message, reply) -> {
+            messenger.setMessageHandler(name, (ByteBuffer message, BinaryMessenger.BinaryReply reply) -> {
                 System.out.println("Dart got " + name + " " + show(PigeonCodec.INSTANCE.decodeMessage(message)));
                 reply.reply(PigeonCodec.INSTANCE.encodeMessage(new ArrayList<>()));
             });

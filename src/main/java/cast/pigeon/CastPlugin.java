@@ -6,6 +6,8 @@ import callbacks.ReplyHandler;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 /**
  * The Android Cast Flutter plugin: holds the CastFlutterApi on the engine's messenger, follows the Cast
  * session's remote media client with a RemoteMediaCallbacks, and sends cast state changes to Dart.
@@ -18,7 +20,7 @@ public class CastPlugin {
     private RemoteMediaCallbacks callbacks;
     private RemoteMediaClient.ProgressListener progressListener;
 
-    public void onAttachedToEngine(p6.f_2 messenger) {
+    public void onAttachedToEngine(BinaryMessenger messenger) {
         this.api = new FlutterApiHolder(messenger);
     }
 

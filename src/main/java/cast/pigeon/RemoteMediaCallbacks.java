@@ -51,7 +51,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(27);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakStatusUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakStatusUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 9));
         }
@@ -65,7 +65,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(24);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMediaError",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMediaError",
                     PigeonCodec.INSTANCE, null)
                     .send(null, new ChannelReplyAdapter(reply, 8));
         }
@@ -76,7 +76,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(28);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMetadataUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onMetadataUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(null, new ChannelReplyAdapter(reply, 15));
         }
@@ -87,7 +87,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             AltReplyHandler reply = new AltReplyHandler(1);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onPreloadStatusUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onPreloadStatusUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(null, new ChannelReplyAdapter(reply, 6));
         }
@@ -98,7 +98,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(26);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onQueueStatusUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onQueueStatusUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(null, new ChannelReplyAdapter(reply, 11));
         }
@@ -109,7 +109,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             AltReplyHandler reply = new AltReplyHandler(0);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onSendingRemoteMediaRequest",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onSendingRemoteMediaRequest",
                     PigeonCodec.INSTANCE, null)
                     .send(null, new ChannelReplyAdapter(reply, 2));
         }
@@ -140,7 +140,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         FlutterApiHolder api = this.plugin.api;
         if (api != null) {
             ReplyHandler reply = new ReplyHandler(29);
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onStatusUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onStatusUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(new ArrayList<>(Arrays.asList(new MediaStatusMessage[]{msg})), new ChannelReplyAdapter(reply, 5));
         }
@@ -157,7 +157,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
                 ReplyHandler reply = new ReplyHandler(25);
-                new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
                         PigeonCodec.INSTANCE, null)
                         .send(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
                         new ChannelReplyAdapter(reply, 17));
@@ -169,7 +169,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
                 ReplyHandler reply = new ReplyHandler(25);
-                new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
+                new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onProgressUpdated",
                         PigeonCodec.INSTANCE, null)
                         .send(new ArrayList<>(Arrays.asList(new Long[]{progressMs, durationMs})),
                         new ChannelReplyAdapter(reply, 17));
@@ -251,7 +251,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             AltReplyHandler reply = new AltReplyHandler(2);
             // Arguments are positional: clipId, breakId, whenSkippableMs, breakDuration,
             // breakStart. Reordering them changes what the receiver gets.
-            new BasicMessageChannel((p6.f_2) api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakClipProgressUpdated",
+            new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.CastFlutterApi.onAdBreakClipProgressUpdated",
                     PigeonCodec.INSTANCE, null)
                     .send(new ArrayList<>(Arrays.asList(new Serializable[]{
                             clipId,

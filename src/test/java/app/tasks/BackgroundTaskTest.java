@@ -21,7 +21,7 @@ import audio.TrackInfo;
 import bridge.*;
 import channel.PlatformChannel;
 import concurrent.ResultCompleter;
-import p6.f_2;
+import io.flutter.plugin.common.BinaryMessenger;
 import sync.CompletionSignal;
 import util.ValueHolder;
 
@@ -77,12 +77,12 @@ public class BackgroundTaskTest {
     @Test
     public void t2SendsSerializedOptionsAndCompletesOnAnswer() throws Exception {
         List<String> calls = new ArrayList<>();
-        PlatformChannel channel = new PlatformChannel(new f_2() {
-            public void send(String name, ByteBuffer message, Reply reply) {
+        PlatformChannel channel = new PlatformChannel(new BinaryMessenger() {
+            public void send(String name, ByteBuffer message, BinaryReply reply) {
                 calls.add(name + " " + StandardCharsets.UTF_8.decode(message));
                 reply.reply(ByteBuffer.wrap("{\"result\":null}".getBytes(StandardCharsets.UTF_8)));
             }
-            public void setMessageHandler(String name, Handler handler) { }
+            public void setMessageHandler(String name, BinaryMessageHandler handler) { }
         }, "player");
         ResultCompleter<Void> first = new ResultCompleter<>(), second = new ResultCompleter<>();
         new BackgroundTask(new ChannelOptions("main", Map.of("a", "b")), new StartOptions(false), channel, "configure", first, 1).run();

@@ -2,6 +2,8 @@ package cast.pigeon;
 
 import static org.junit.Assert.assertEquals;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -12,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastStateChangedTest {
-    private final p6.InProcessMessenger messenger = new p6.InProcessMessenger();
+    private final BinaryMessenger messenger = new BinaryMessenger();
     private final List<Object> results = new ArrayList<>();
 
     private void logged() {
@@ -30,7 +32,7 @@ public class CastStateChangedTest {
         plugin.onAttachedToEngine(messenger);
         plugin.onCastStateChanged(4);
         logged();
-        messenger.setMessageHandler(name, (message, reply) -> {
+        messenger.setMessageHandler(name, (ByteBuffer message, BinaryMessenger.BinaryReply reply) -> {
             results.add(PigeonCodec.INSTANCE.decodeMessage(message));
             List<Object> answer = results.size() < 3 ? new ArrayList<>() : Arrays.asList("bad-state", "no such state", null);
             reply.reply(PigeonCodec.INSTANCE.encodeMessage(answer));

@@ -13,6 +13,8 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.MediaControlChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMediaCallbacksTest {
-    private final p6.InProcessMessenger messenger = new p6.InProcessMessenger();
+    private final BinaryMessenger messenger = new BinaryMessenger();
     private final Map<String, Object> sent = new HashMap<>();
     private final Map<String, String> bytes = new HashMap<>();
     private final CastPlugin plugin = new CastPlugin();
@@ -40,7 +42,8 @@ public class RemoteMediaCallbacksTest {
         for (String method : Arrays.asList("onStatusUpdated", "onAdBreakStatusUpdated", "onMediaError", "onMetadataUpdated",
                 "onPreloadStatusUpdated", "onQueueStatusUpdated", "onSendingRemoteMediaRequest", "onProgressUpdated",
                 "onAdBreakClipProgressUpdated")) {
-            messenger.setMessageHandler("dev.flutter.pigeon.CastFlutterApi." + method, (message, reply) -> {
+            messenger.setMessageHandler("dev.flutter.pigeon.CastFlutterApi." + method,
+                    (ByteBuffer message, BinaryMessenger.BinaryReply reply) -> {
                 if (message != null) {
                     byte[] raw = new byte[message.remaining()];
                     message.duplicate().get(raw);

@@ -89,6 +89,7 @@ import images.ImageFetcher;
 import imaging.ImageLists;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import json.JsonList;
 import json.JsonParseException;
@@ -693,7 +694,7 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
    }
 
    public final void notifyCastStateChanged(Long state, ResultCallback callback) {
-      BasicMessageChannel channel = new BasicMessageChannel((p6.f_2)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", PigeonCodec.INSTANCE, null);
+      BasicMessageChannel channel = new BasicMessageChannel((BinaryMessenger)this.target, "dev.flutter.pigeon.CastFlutterApi.onCastStateChanged", PigeonCodec.INSTANCE, null);
       // The state is sent as a one-element list, the argument shape expected by the channel.
       channel.send(new ArrayList<>(Arrays.asList(new Long[]{state})), new ChannelReplyAdapter(callback, 3));
    }

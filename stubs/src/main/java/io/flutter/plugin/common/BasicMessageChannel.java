@@ -12,11 +12,11 @@ public class BasicMessageChannel {
         void reply(Object reply);
     }
 
-    private final p6.f_2 messenger;
+    private final BinaryMessenger messenger;
     private final String name;
     private final PigeonCodec codec;
 
-    public BasicMessageChannel(p6.f_2 messenger, String name, PigeonCodec codec, Object taskQueue) {
+    public BasicMessageChannel(BinaryMessenger messenger, String name, PigeonCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
@@ -24,7 +24,7 @@ public class BasicMessageChannel {
 
     /** Sends the message; the decoded answer goes to the reply, if any. */
     public void send(Object message, Reply reply) {
-        p6.f_2.Reply binaryReply = null;
+        BinaryMessenger.BinaryReply binaryReply = null;
         if (reply != null) {
             binaryReply = (ByteBuffer answer) -> reply.reply(codec.decodeMessage(answer));
         }
