@@ -14,7 +14,7 @@ import io.flutter.plugin.common.BinaryMessenger;
  */
 public class CastPlugin {
     /** The remote media client of the current session, or null without one. */
-    public RemoteMediaClient sessionManager;
+    public RemoteMediaClient remoteMediaClient;
     /** The CastFlutterApi (Dart side), or null when none is attached. */
     public FlutterApiHolder api;
     private RemoteMediaCallbacks callbacks;
@@ -26,7 +26,7 @@ public class CastPlugin {
 
     /** A Cast session started: its client's events and progress go to Dart. */
     public void onSessionStarted(RemoteMediaClient remoteMediaClient) {
-        this.sessionManager = remoteMediaClient;
+        this.remoteMediaClient = remoteMediaClient;
         this.callbacks = new RemoteMediaCallbacks(this);
         this.progressListener = this.callbacks::sendProgress;
         remoteMediaClient.registerCallback(this.callbacks);
@@ -34,13 +34,13 @@ public class CastPlugin {
     }
 
     public void onSessionEnded() {
-        RemoteMediaClient client = this.sessionManager;
+        RemoteMediaClient client = this.remoteMediaClient;
         if (client == null) {
             return;
         }
         client.unregisterCallback(this.callbacks);
         client.removeProgressListener(this.progressListener);
-        this.sessionManager = null;
+        this.remoteMediaClient = null;
     }
 
     /** The Cast framework's cast state changed; Dart gets it on onCastStateChanged. */

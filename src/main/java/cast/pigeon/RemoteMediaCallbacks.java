@@ -38,11 +38,12 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
     }
 
     /**
-     * Sends nothing unless both the session manager and the value from session.getMediaStatus() are
-     * present. The mapped status goes out as a single-element argument list.
+     * Sends nothing unless both the remote media client and the value from
+     * session.getMediaStatus() are present. The mapped status goes out as a single-element argument
+     * list.
      */
     @Override public final void onAdBreakStatusUpdated() {
-        RemoteMediaClient session = this.plugin.sessionManager;
+        RemoteMediaClient session = this.plugin.remoteMediaClient;
         if (session == null) { return; }
         MediaStatus status = session.getMediaStatus();
         if (status == null) { return; }
@@ -116,11 +117,11 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
     }
 
     /**
-     * Returns before logging when the session manager or its status is missing. The state name
+     * Returns before logging when the remote media client or its status is missing. The state name
      * only feeds the log, and codes outside 0..5 log as unknown-else.
      */
     @Override public final void onStatusUpdated() {
-        RemoteMediaClient session = this.plugin.sessionManager;
+        RemoteMediaClient session = this.plugin.remoteMediaClient;
         if (session == null) { return; }
         MediaStatus status = session.getMediaStatus();
         if (status == null) { return; }
@@ -147,12 +148,12 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
     }
 
     /**
-     * Sends ordinary progress as [progressMs, durationMs] when there is no session manager, the
+     * Sends ordinary progress as [progressMs, durationMs] when there is no remote media client, the
      * status is missing or status.playingAd is false. Otherwise it reports ad clip progress instead,
      * and both arguments go unused.
      */
     public final void sendProgress(long progressMs, long durationMs) {
-        RemoteMediaClient session = this.plugin.sessionManager;
+        RemoteMediaClient session = this.plugin.remoteMediaClient;
         if (session == null) {
             FlutterApiHolder api = this.plugin.api;
             if (api != null) {
@@ -177,7 +178,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
             return;
         }
         // We're playing an ad — fire onAdBreakClipProgressUpdated instead.
-        RemoteMediaClient s = this.plugin.sessionManager;
+        RemoteMediaClient s = this.plugin.remoteMediaClient;
         if (s == null) { return; }
         MediaStatus ms = s.getMediaStatus();
         if (ms == null) { return; }
@@ -216,7 +217,7 @@ public final class RemoteMediaCallbacks extends RemoteMediaClient.Callback {
         }
         final String clipId = activeClip != null && activeClip.id != null ? activeClip.id : "";
         final String breakId = activeBreak.id != null ? activeBreak.id : "";
-        RemoteMediaClient s2 = this.plugin.sessionManager;
+        RemoteMediaClient s2 = this.plugin.remoteMediaClient;
         // Approximate playback position inside the current ad break clip.
         long whenSkippableMs;
         if (s2 != null) {

@@ -41,7 +41,7 @@ public class InteropUtilsTest {
     private static final InteropUtils.Companion U = InteropUtils.Companion;
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Test // U2
+    @Test
     public void dynamiteLoaderStartsThenFindsTheThread() {
         InteropUtils.dynamiteClassLoader = null;
         InteropUtils.dynamiteLoaderThread = null;
@@ -58,7 +58,7 @@ public class InteropUtilsTest {
         assertSame(thread, InteropUtils.dynamiteLoaderThread);
     }
 
-    @Test // U3
+    @Test
     public void checksAndHelpers() {
         assertEquals("bad", assertThrows(s0.O_2.class, () -> U.checkState("bad", false)).getMessage());
         assertEquals("at index 1", assertThrows(NullPointerException.class,
@@ -76,7 +76,7 @@ public class InteropUtilsTest {
         assertEquals("1 %s", U.formatTemplate("%s %s", 1));
     }
 
-    @Test // U4
+    @Test
     public void columnIndexes() {
         MatrixCursor cursor = new MatrixCursor(new String[] {"id", "`name`", "t.key"});
         assertEquals(1, U.getColumnIndexOrThrow(cursor, "name"));
@@ -91,7 +91,7 @@ public class InteropUtilsTest {
         }
     }
 
-    @Test // U5
+    @Test
     @Config(qualifiers = "port-xhdpi")
     public void widthPaddingFollowsOrientation() {
         assertEquals(32, U.getWidthDimensionPixels(context));
@@ -99,7 +99,7 @@ public class InteropUtilsTest {
         assertEquals(96, U.getWidthDimensionPixels(RuntimeEnvironment.getApplication()));
     }
 
-    @Test // U6
+    @Test
     public void toMediaInfoConvertsTheMessage() {
         MediaMetadataMessage metadata = new MediaMetadataMessage(2, Map.of("title", "Film"),
                 List.of(new WebImageMessage("https://img.test/a.png")));
@@ -131,7 +131,7 @@ public class InteropUtilsTest {
                 track == null ? null : List.of(track));
     }
 
-    @Test // U9
+    @Test
     public void webkitFeatureChecks() {
         assertTrue(U.hasEnabledFeature("VISUAL_STATE_CALLBACK"));
         assertFalse(U.hasEnabledFeature("WEB_MESSAGE_LISTENER"));
@@ -147,7 +147,7 @@ public class InteropUtilsTest {
         assertFalse(U.isFeatureSupported(context, "STARTUP_FEATURE_SET_DIRECTORY_BASE_PATHS"));
     }
 
-    @Test // U10
+    @Test
     public void onDemandFatalIsRecordedByTheWorker() throws Exception {
         FirebaseCrashlytics.Core core = FirebaseCrashlytics.getInstance().core;
         int recorded = core.counters.recorded.get();
@@ -158,7 +158,7 @@ public class InteropUtilsTest {
         assertEquals(recorded + 1, core.counters.recorded.get());
     }
 
-    @Test // U11
+    @Test
     public void themeAttributes() {
         context.setTheme(android.R.style.Theme_Material_Light);
         assertEquals(U.resolveThemeAttribute(context, android.R.attr.colorAccent).data,
@@ -168,7 +168,7 @@ public class InteropUtilsTest {
                 () -> U.requireThemeAttribute(android.R.attr.layout_width, context, "Chip"));
     }
 
-    @Test // U12
+    @Test
     public void throwableTextAndJsonValues() {
         Exception e = new IllegalStateException("outer", new RuntimeException("inner"));
         assertTrue(U.stackTraceToString(e).contains("Caused by: java.lang.RuntimeException: inner"));

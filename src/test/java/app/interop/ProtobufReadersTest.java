@@ -38,7 +38,7 @@ public class ProtobufReadersTest {
         return ((MessageSchema.Message) message).values.get(field);
     }
 
-    // U1: a length-delimited message with every field kind, parsed through the schema's readers.
+    // A length-delimited message with every field kind, parsed through the schema's readers.
     @Test
     public void parsesMessageFieldsFromBytes() throws Exception {
         MessageSchema inner = new MessageSchema(Map.of(1, f(MessageSchema.INT64)));

@@ -19,7 +19,7 @@ class TaskCallbacksTest {
         TaskAuth(accessToken = token, expiresAt = expiresAt, queryParams = mapOf("a" to "{accessToken}"),
             headers = mapOf("Authorization" to "Bearer {accessToken}"), authCallback = callback)
 
-    // U7: a token expiring within 10 s is refreshed, merged into the URL and headers, then the task starts.
+    // A token expiring within 10 s is refreshed, merged into the URL and headers, then the task starts.
     @Test
     fun authRefreshThenStartCallback() = runBlocking {
         val later = System.currentTimeMillis() + 3_600_000
@@ -39,7 +39,6 @@ class TaskCallbacksTest {
         assertEquals("https://dl.test/f?a=tok", InteropUtils.applyTaskCallbacks(context, fresh).url)
     }
 
-    // U8
     @Test
     fun loadTaskMapReadsPreferences() {
         val prefs = context.getSharedPreferences("tasks", Context.MODE_PRIVATE)
