@@ -1,7 +1,5 @@
 package app.interop
 
-import com.google.android.gms.cast.MediaMetadata
-
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -18,7 +16,9 @@ import androidx.webkit.internal.StartupApiFeature
 import androidx.webkit.internal.WebViewFeatureInternal
 
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaTrack
+import com.google.android.gms.common.images.WebImage
 import com.google.android.gms.internal.measurement.ByteString
 import com.google.android.gms.internal.measurement.CollectPreconditions
 import com.google.android.gms.internal.measurement.IntArrayList
@@ -752,7 +752,7 @@ abstract class InteropUtils {
 
                 // images
                 metadataMessage.images?.forEach { image ->
-                    metadata.images.add(com.google.android.gms.common.images.WebImage(Uri.parse(image.url), 0, 0))
+                    metadata.images.add(WebImage(Uri.parse(image.url), 0, 0))
                 }
                 metadata
             } else {

@@ -1188,8 +1188,6 @@ public final class DispatchHolder implements WebMessageListenerBoundaryInterface
       this.kind = 5;
       // The options start from the library defaults, and the server client id is then merged in.
       GoogleSignInOptions defaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
-      new HashSet<>();
-      new HashMap<>();
       Checks.notNull(defaults);
       ArrayList scopes = defaults.scopes;
       Set set = new HashSet<>(scopes);
